@@ -1,0 +1,8 @@
+package com.example.paylib;
+
+public class WXPayConfig {
+    //微信appID
+    public static String getWXAppID(){
+        return "";
+    }
+}

@@ -1,0 +1,6 @@
+package com.selnevia.frame.data.bean;
+
+public class CommunityBookExpandParentBean {
+    public String bookId;
+    public String bookName;
+}

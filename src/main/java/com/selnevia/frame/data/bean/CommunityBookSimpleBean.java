@@ -1,0 +1,6 @@
+package com.selnevia.frame.data.bean;
+
+public class CommunityBookSimpleBean {
+    public String id;
+    public String bookName;
+}

@@ -1,0 +1,7 @@
+package com.selnevia.frame.data.bean;
+
+public class ResearchStudyBean {
+    public String name;
+    public String coverUrl;
+    public String studiesId;
+}

@@ -1,0 +1,6 @@
+package com.selnevia.frame.data.bean;
+
+public class SearchHotBean {
+    public SearchBean searchBean;
+    public int orderNo;
+}

@@ -1,0 +1,5 @@
+package com.selnevia.frame.tool;
+
+public final class ViewTool
+{
+}

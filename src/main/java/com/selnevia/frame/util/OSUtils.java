@@ -1,0 +1,99 @@
+package com.selnevia.frame.util;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class OSUtils {
+    private static final String ROM_FLYME = "FLYME";
+    private static final String KEY_VERSION_MIUI = "ro.miui.ui.version.name";
+    private static final String KEY_VERSION_EMUI = "ro.build.version.emui";
+    private static final String KEY_VERSION_OPPO = "ro.build.version.opporom";
+    private static final String KEY_VERSION_SMARTISAN = "ro.smartisan.version";
+    private static final String KEY_VERSION_VIVO = "ro.vivo.os.version";
+    private static final String KEY_FLYME_ID_FALG_KEY = "ro.build.display.id";
+
+    public OSUtils() {
+    }
+
+    public static String getRomVersion() {
+        String miuiVersion = getProp("ro.miui.ui.version.name");
+        String emuiVersion;
+        if(!TextUtils.isEmpty(miuiVersion)) {
+            emuiVersion = miuiVersion;
+        } else {
+            emuiVersion = getProp("ro.build.version.emui");
+            if(!TextUtils.isEmpty(emuiVersion)) {
+                emuiVersion = emuiVersion;
+            } else {
+                String oppoVersion = getProp("ro.build.version.opporom");
+                if(!TextUtils.isEmpty(oppoVersion)) {
+                    emuiVersion = oppoVersion;
+                } else {
+                    String vivoVersion = getProp("ro.vivo.os.version");
+                    if(!TextUtils.isEmpty(vivoVersion)) {
+                        emuiVersion = vivoVersion;
+                    } else {
+                        String smartisanVersion = getProp("ro.smartisan.version");
+                        if(!TextUtils.isEmpty(smartisanVersion)) {
+                            emuiVersion = smartisanVersion;
+                        } else {
+                            String flymeVersion = getProp("ro.build.display.id");
+                            if(!TextUtils.isEmpty(flymeVersion)) {
+                                emuiVersion = flymeVersion;
+                            } else {
+                                emuiVersion = Build.DISPLAY;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return emuiVersion;
+    }
+
+    public static String getProp(String property) {
+        BufferedReader input = null;
+
+        String value;
+        try {
+            Process p = Runtime.getRuntime().exec("getprop " + property);
+            input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+            String line = input.readLine();
+            input.close();
+            value = line;
+        } catch (IOException readException) {
+            Log.e("lt_test", "Unable to read prop " + property, readException);
+            String missing = null;
+            return missing;
+        } finally {
+            if(input != null) {
+                try {
+                    input.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+
+        }
+
+        return value;
+    }
+
+    public static String getOSVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getDeviceBrand() {
+        return android.os.Build.BRAND;
+    }
+}
