@@ -136,7 +136,7 @@ public class CourseGuideActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases every player when the screen is destroyed.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
 
         EventBus.getDefault().unregister(this);
     }
@@ -295,7 +295,7 @@ public class CourseGuideActivity extends BaseActivity {
                 // Playback is paused and all players reset before leaving, so the video does not
                 // keep playing behind the next screen.
                 JzvdStd.goOnPlayOnPause();
-                Jzvd.resetAllVideos();
+                Jzvd.releaseAllVideos();
                 mCourseGuidePresenter.transToQuestionChallengeActivity(mCommunityCourseBean, mCommunityId, mCommunityType);
 
                 FuncResourceChallengeBean funcResourceChallengeBean = new FuncResourceChallengeBean(mCommunityId, mCommunityCourseBean.resourceContentsId, mCommunityCourseBean.bookId);
@@ -303,7 +303,7 @@ public class CourseGuideActivity extends BaseActivity {
                 break;
             case R.id.rl_share:
                 JzvdStd.goOnPlayOnPause();
-                Jzvd.resetAllVideos();
+                Jzvd.releaseAllVideos();
                 mCourseGuidePresenter.transToHistoryWorkShareActivity(mCommunityId, mCommunityCourseBean.bookId, mCommunityCourseBean.resourceContentsId);
                 break;
         }

@@ -120,7 +120,7 @@ public class CourseReviewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -262,12 +262,12 @@ public class CourseReviewActivity extends BaseActivity {
                 // Playback is paused and reset before leaving, so the video does not keep playing
                 // behind the next screen.
                 JzvdStd.goOnPlayOnPause();
-                Jzvd.resetAllVideos();
+                Jzvd.releaseAllVideos();
                 mCourseReviewPresenter.transToAnswerReviewActivity(mCommunityId, mCommunityCourseBean.bookId, mCommunityCourseBean.resourceContentsId, mCommunityCourseBean.name);
                 break;
             case R.id.ll_share:
                 JzvdStd.goOnPlayOnPause();
-                Jzvd.resetAllVideos();
+                Jzvd.releaseAllVideos();
                 mCourseReviewPresenter.transToHistoryWorkShareActivity(mCommunityId, mCommunityCourseBean.bookId, mCommunityCourseBean.resourceContentsId);
                 break;
         }

@@ -153,7 +153,7 @@ public class CampInfoActivity extends BaseActivity {
         super.onDestroy();
         // Releases every player when the screen is destroyed, so no video keeps playing after it
         // closes.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 

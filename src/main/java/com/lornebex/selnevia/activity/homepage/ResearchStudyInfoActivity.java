@@ -146,7 +146,7 @@ public class ResearchStudyInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Resets every player so no video keeps playing once the screen is gone.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         // 解除注册
         EventBus.getDefault().unregister(this);
     }

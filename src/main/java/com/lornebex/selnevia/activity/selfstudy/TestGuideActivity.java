@@ -146,7 +146,7 @@ public class TestGuideActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Releases all players when the screen is destroyed.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -291,7 +291,7 @@ public class TestGuideActivity extends BaseActivity {
                 } else {
                     //停止视频
                     JzvdStd.goOnPlayOnPause();
-                    Jzvd.resetAllVideos();
+                    Jzvd.releaseAllVideos();
 
                     //统计挑战
                     FuncChallengeClickBean challengeClickBean = new FuncChallengeClickBean(mCheckPointTransBean.bookId, mCheckPointTransBean.resourceId);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selnevia.frame.R;
 import com.selnevia.frame.tool.AppTool;
-import com.selnevia.frame.widget.toast.UICToast;
+import com.selnevia.frame.widget.toast.UIToast;
 
 /**
  * <p>Title:VerifyToastView </p>
@@ -41,7 +41,7 @@ public class VerifyToastView {
         // Inflated with the application context and no parent, so the root view's layout_
         // attributes are ignored.
         View toastRoot = LayoutInflater.from(AppTool.getApplication()).inflate(R.layout.view_toast_verify_code, null);
-        UICToast.instance().showViewToast(AppTool.getApplication(), toastRoot);
+        UIToast.instance().showViewToast(AppTool.getApplication(), toastRoot);
     }
 
     /**

@@ -192,7 +192,7 @@ public class VideoPlayer extends JzvdStd {
 
     @Override
     public void onPrepared() {
-        onStatePrepared();
+        super.onPrepared();
         //没有保存过进度时直接开始播放
         if (JZUtils.getSavedProgress(getContext(), jzDataSource.getCurrentUrl()) == 0) {
             onStatePlaying();
@@ -585,7 +585,8 @@ public class VideoPlayer extends JzvdStd {
                 return null;
             }
             Bitmap bitmap = retriever.getFrameAtTime();
-            retriever.release();
+            // release() declares IOException from API 29 on.
+            try { retriever.release(); } catch (Exception ignored) { }
             return bitmap;
         }
 

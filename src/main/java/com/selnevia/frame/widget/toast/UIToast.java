@@ -1,6 +1,7 @@
 package com.selnevia.frame.widget.toast;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,17 @@ public class UIToast {
         }
         mTvMsg.setText(msg);
         mToast.show();
+    }
+
+    /**
+     * 显示自定义View的Toast，居中
+     */
+    public void showViewToast(Context context, View view) {
+        Toast toast = new Toast(context);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(view);
+        toast.show();
     }
 
     /**

@@ -1,0 +1,18 @@
+// Stand-in for a support-library class that the served refresh-layout-kernel 2.0.5 refers to,
+// written for this project (the AndroidX build has no support library); only what the kernel needs
+// to load and run.
+package android.support.v4.view;
+
+import android.view.View;
+
+/**
+ * Stand-in for the support library's NestedScrollingChildHelper: the AndroidX helper under the old
+ * name. This bridge, written for this project, lets the served refresh-layout-kernel 2.0.5 (built
+ * against the old support library, which an AndroidX build does not carry) load and run.
+ */
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}
