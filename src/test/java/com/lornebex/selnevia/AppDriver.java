@@ -69,6 +69,64 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Starts the app as a returning user (the guide already seen) and waits out the splash.
+     * Returns the screen it routes to: LoginActivity, or MainActivity when logged in.
+     */
+    public static Activity startApp() {
+        com.selnevia.frame.tool.SpTool.setHasUsed();
+        grantPermissions();
+        Activity splash = launch();
+        idle(3000);
+        return next(splash);
+    }
+
+    /** Types the account and password into the login screen and taps login. */
+    public static void typeLogin(Activity login, String account, String password) {
+        ((TextView) login.findViewById(R.id.et_login_name)).setText(account);
+        ((TextView) login.findViewById(R.id.et_login_psd)).setText(password);
+        click(login.findViewById(R.id.btn_login));
+    }
+
+    /** From the app's start, logs in through the login screen and returns the main screen. */
+    public static Activity loginAs(String account, String password) {
+        Activity login = startApp();
+        typeLogin(login, account, password);
+        Activity main = nextWhenStarted(login);
+        if (main == null) {
+            throw new AssertionError("login did not open a screen: " + lastToast());
+        }
+        return main;
+    }
+
+    /** Waits for the screen to start another one (e.g. after a server reply), then opens it. */
+    public static Activity nextWhenStarted(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /**
+     * Taps a view as a user does. The app's click guard measures real time between taps on a
+     * view, so a second tap on the same view waits until a second has passed.
+     */
+    public static void click(View v) {
+        long wait = (v == lastClicked ? lastClick + 1100 : 0) - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastClick = System.currentTimeMillis();
+        lastClicked = v;
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long lastClick;
+    private static View lastClicked;
+
     /** Opens the screen that the given one started, or returns null when it started none. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
