@@ -189,4 +189,19 @@ public final class AppDriver {
             }
         }
     }
+
+    /**
+     * On a screen with a "get code" button (tv_get_code) and the phone already typed: taps it,
+     * types the image captcha the server drew into the captcha dialog, submits, and returns the
+     * SMS code the server then sent for the purpose (verType).
+     */
+    public static String smsCode(Activity screen, String phone, String verType) {
+        click(screen.findViewById(R.id.tv_get_code));
+        waitFor(() -> server.captchaCode(phone) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input_code)).setText(server.captchaCode(phone));
+        click(dialog.findViewById(R.id.btn_submit));
+        waitFor(() -> !dialog.isShowing());
+        return server.lastSmsCode(phone, verType);
+    }
 }

@@ -23,6 +23,8 @@ import com.selnevia.frame.filter.NetFilter;
 import com.selnevia.frame.mvp.listener.BaseSubscriber;
 import com.selnevia.frame.mvp.model.BaseModel;
 import com.selnevia.frame.net.DataManager;
+import com.selnevia.frame.util.verifycode.LoginPasswordToastCondition;
+import com.selnevia.frame.util.verifycode.VerifyToastView;
 import com.selnevia.frame.widget.toast.UIBindToast;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -85,9 +87,12 @@ public class LoginModel extends BaseModel {
                                 // The user is stored before the presenter is told, so anything the
                                 // presenter reads from UserConfig already sees the new account.
                                 UserConfig.getInstance().setUser(newUser);
+                                VerifyToastView.instance().verifySuccess(userName, new LoginPasswordToastCondition());
                                 mPresenter.loadData(newUser);
                             } else {
                                 UIBindToast.instance().showToast(user.message);
+                                // Counts the failure toward the lock-out; its toast replaces the one above.
+                                VerifyToastView.instance().verifyFail(userName, new LoginPasswordToastCondition());
                             }
                         } else {
                             // A null response shows a fixed toast and leaves the presenter without

@@ -11,6 +11,7 @@ import com.selnevia.frame.mvp.view.IView;
 import com.selnevia.frame.tool.SpTool;
 import com.lornebex.selnevia.activity.MainActivity;
 import com.lornebex.selnevia.activity.login.ForgetPasswordActivity;
+import com.lornebex.selnevia.activity.login.LoginActivity;
 import com.lornebex.selnevia.activity.login.RegisterActivity;
 import com.lornebex.selnevia.dialog.CodeVerifyDialog;
 import com.lornebex.selnevia.model.LoginModel;
@@ -100,7 +101,8 @@ public class LoginMessagePresenter extends BasePresenter<LoginModel> {
     }
 
     public void transToLoginActivity() {
-        // Only finishes this screen; no new activity is started.
+        // This screen closed the login screen when it opened, so it opens a new one.
+        transToAct(LoginActivity.class);
         finishTheAct();
     }
 
