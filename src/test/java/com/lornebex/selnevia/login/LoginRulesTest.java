@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lornebex.selnevia.AppDriver;
-import com.selnevia.frame.filter.FilterManger;
-import com.selnevia.frame.filter.InputFilters;
 import com.selnevia.frame.filter.filter.ConditionChecker;
 import com.selnevia.frame.util.verifycode.LoginPasswordToastCondition;
 import com.selnevia.frame.util.verifycode.LoginVerifyBean;
@@ -16,27 +13,15 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the login jobs rest on: input filters, the password/phone/code checker, the lock's time. */
+/**
+ * Rules the login jobs rest on beyond the job tests: the password/phone/code checker and the
+ * lock's time (the input filters have InputFiltersTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 
     @Test
-    public void inputFiltersReportTheFirstFailure() {
-        assertBlocked("请输入用户名", new InputFilters().idFilter(""));
-        assertBlocked("请输入手机号", new InputFilters().phoneFilter(""));
-        assertBlocked("请输入合法的手机号！", new InputFilters().phoneFilter("2380000000").verifyCodeFilter(""));
-        assertBlocked("请输入验证码", new InputFilters().verifyCodeFilter(""));
-        assertBlocked("请输入正确的验证码！", new InputFilters().verifyCodeFilter("123"));
-        assertBlocked("请输入新密码", new InputFilters().passwordFilter(""));
-        assertBlocked("请按照要求设置密码！", new InputFilters().passwordFilter("abcdefgh"));
-        assertBlocked("太短", new InputFilters().passwordFilter("12345", "空", "太短"));
-        // The login rule lets a weak 6-character password through, so it can be upgraded.
-        assertFalse(FilterManger.instance().filter(new InputFilters().idFilter("a").passwordFilter("123456", "空", "太短")));
-        assertFalse(FilterManger.instance().filter(new InputFilters().phoneFilter("13800000001").verifyCodeFilter("1234")));
-    }
-
-    @Test
-    public void checkerRules() {
+    public void passwordPhoneAndCodeRules() {
         ConditionChecker c = new ConditionChecker();
         assertTrue(c.checkPassword("abcd1234"));
         assertFalse(c.checkPassword("abcdefgh"));
@@ -58,6 +43,9 @@ public class LoginRulesTest {
             lock.verifyFail("acc");
         }
         long now = System.currentTimeMillis();
+        // Inside the 10-minute window from the first failure the lock holds, however old it is.
+        setTimes(now - 9 * 60_000, now - 8 * 60_000);
+        assertFalse(lock.verify("acc"));
         // Past the 10-minute window, a lock set 2 minutes ago still holds; one set 3 minutes ago has run out.
         setTimes(now - 11 * 60_000, now - 2 * 60_000);
         assertFalse(lock.verify("acc"));
@@ -67,11 +55,6 @@ public class LoginRulesTest {
         lock.verifyFail("acc");
         assertEquals(1, row().times);
         assertTrue(lock.verify("acc"));
-    }
-
-    private static void assertBlocked(String toast, InputFilters filters) {
-        assertTrue(FilterManger.instance().filter(filters));
-        assertEquals(toast, AppDriver.lastToast());
     }
 
     private static LoginVerifyBean row() {
