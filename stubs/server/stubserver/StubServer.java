@@ -105,7 +105,7 @@ public class StubServer {
 
     private static final String SIGN_UP_VER_TYPE = "userSignCommunity";
 
-    private final State st = State.load();
+    private volatile State st = State.load();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
@@ -145,6 +145,14 @@ public class StubServer {
     public void stop() {
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();
+    }
+
+    /**
+     * Puts the data back as seed.json has it, dropping what requests changed (scores, settings,
+     * orders, uploads, logins); the log is kept.
+     */
+    public void reset() {
+        st = State.load();
     }
 
     /** The digits of the captcha image last served for the phone, or null. */
