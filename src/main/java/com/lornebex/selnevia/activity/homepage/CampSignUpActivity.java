@@ -45,8 +45,8 @@ public class CampSignUpActivity extends BaseActivity {
 
     private void addSignUpLayout() {
         CampSignUpLayout signUpLayout = new CampSignUpLayout(getAct());
-        // Queue size at creation time becomes this layout's stored key; the delete and verify-code
-        // callbacks use this captured value.
+        // Queue size at creation time becomes this layout's stored index, its position in the
+        // queue; a delete renumbers the ones after it, so the callbacks look up the current position.
         final int clickIndex = mSignUpLayoutQueue.size();
         signUpLayout.setOnGetVerifyCodeListener(new CampSignUpLayout.OnGetVerifyCodeListener() {
             @Override
@@ -58,7 +58,7 @@ public class CampSignUpActivity extends BaseActivity {
                     clearFocus();
                     signUpLayout.requestEtPhone();
                 } else {
-                    mCampSignUpPresenter.getVerifyCode(clickIndex, phone);
+                    mCampSignUpPresenter.getVerifyCode(mSignUpLayoutQueue.getContentList().indexOf(signUpLayout), phone);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class CampSignUpActivity extends BaseActivity {
                 // Hidden with GONE but left in llContent; only removal from the queue keeps it out
                 // of counting, validation and submission.
                 signUpLayout.setVisibility(View.GONE);
-                mSignUpLayoutQueue.delete(clickIndex);
+                mSignUpLayoutQueue.delete(mSignUpLayoutQueue.getContentList().indexOf(signUpLayout));
                 // 添加按钮重新显示
                 if (mSignUpLayoutQueue.size() < MAX_SIGNUP_NUMBER) {
                     llAdd.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class CampSignUpActivity extends BaseActivity {
         }
 
         /**
-         * Index here is the position in the queue, not the stored key used by delete.
+         * Index here is the position in the queue, which is also the stored index used by delete.
          */
         public CampSignUpLayout get(int index) {
             return getContentList().get(index);
@@ -460,8 +460,7 @@ public class CampSignUpActivity extends BaseActivity {
         }
 
         /**
-         * Deletes by the key stored at creation, not by current position; a key that is not in the
-         * queue leaves it unchanged.
+         * Deletes by the stored index; an index that is not in the queue leaves it unchanged.
          */
         public void delete(int index) {
             // 遍历找到出来
@@ -486,7 +485,7 @@ public class CampSignUpActivity extends BaseActivity {
             List<SignUpLayoutStoreBean> newContent = new ArrayList<>();
             for (SignUpLayoutStoreBean bean : list) {
                 // 满足条件的 index 减去 1
-                if (bean.index > 1 && bean.index + 1 < deletedIndex) {
+                if (bean.index > deletedIndex) {
                     int newIndex = bean.index - 1;
                     bean.index = newIndex;
                 }
@@ -498,7 +497,8 @@ public class CampSignUpActivity extends BaseActivity {
     }
 
     /**
-     * index is the key from creation time, distinct from the current position in the list.
+     * index is the position in the queue: set at creation, lowered by one when an earlier entry
+     * is deleted.
      */
     public static class SignUpLayoutStoreBean {
         public int index;
