@@ -46,7 +46,8 @@ public class CampSignUpActivity extends BaseActivity {
     private void addSignUpLayout() {
         CampSignUpLayout signUpLayout = new CampSignUpLayout(getAct());
         // Queue size at creation time becomes this layout's stored index, its position in the
-        // queue; a delete renumbers the ones after it, so the callbacks look up the current position.
+        // queue. A delete renumbers the ones after it, so the callbacks look up the current
+        // position.
         final int clickIndex = mSignUpLayoutQueue.size();
         signUpLayout.setOnGetVerifyCodeListener(new CampSignUpLayout.OnGetVerifyCodeListener() {
             @Override
