@@ -205,6 +205,21 @@ public class StubServer {
         }
     }
 
+    /** Adds a student account (for tests that change an account's data, leaving the seed ones). */
+    public void addStudent(String username, String password, String phone) {
+        synchronized (st) {
+            User n = new User();
+            n.userId = st.newId("u-");
+            n.username = username;
+            n.phone = phone;
+            n.password = password;
+            n.fullName = username;
+            n.role = "ROLE_Student";
+            n.gender = 1;
+            st.users.add(n);
+        }
+    }
+
     // ---- plumbing ----
 
     private void on(String method, String path, boolean auth, Handler handler) {

@@ -63,7 +63,10 @@ public final class AppDriver {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(c, intent).setup();
+            CONTROLLERS.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -186,6 +189,21 @@ public final class AppDriver {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS =
+            new ArrayList<>();
+
+    /**
+     * Destroys the started screens that have finished, as Android soon does (Robolectric leaves
+     * them alive, still registered with EventBus).
+     */
+    public static void destroyFinished() {
+        for (int i = CONTROLLERS.size() - 1; i >= 0; i--) {
+            if (CONTROLLERS.get(i).get().isFinishing()) {
+                CONTROLLERS.remove(i).pause().stop().destroy();
             }
         }
     }

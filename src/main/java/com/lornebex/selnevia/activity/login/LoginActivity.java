@@ -54,8 +54,6 @@ public class LoginActivity extends PermissionActivity {
 
     @Override
     public void inCreate(Bundle savedInstanceState) {
-        // Unregistered in onDestroy. EventBus throws if the same subscriber is registered twice.
-        EventBus.getDefault().register(this);
         //关闭其他界面,清除用户信息
         AppManager.getAppManager().finishAllOtherActivity();
         UserConfig.getInstance().logOut();
@@ -63,9 +61,12 @@ public class LoginActivity extends PermissionActivity {
         // at that point. The next line moves the cursor to the end of it.
         dEtName.setText(UserConfig.getInstance().getUser().getUsername());
         dEtName.setSelection(dEtName.getText().length());
+        // Unregistered in onDestroy. EventBus throws if the same subscriber is registered twice.
+        // Registered after the prefill, so a sticky 103 (posted before this screen started) wins.
+        EventBus.getDefault().register(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageEvent event) {
         // Events 101 and 103 fill in the phone number, or "" if the event carries none, and move
         // focus to the password field. Event 102 closes this screen.
@@ -80,6 +81,7 @@ public class LoginActivity extends PermissionActivity {
                 finish();
                 break;
             case 103:
+                EventBus.getDefault().removeStickyEvent(event);
                 UIBindToast.instance().showToast("换绑手机成功，请重新登录！");
                 dEtName.setText(event.getString("PHONE", ""));
                 dEtName.setSelection(dEtName.getText().length());

@@ -91,8 +91,8 @@ public class SettingActivity extends BaseActivity {
       case R.id.rl_about_us:
         mSettingPresenter.transToAboutUsActivity();
         break;
-      // Tapping feedback is consumed with no action.
       case R.id.rl_feedback:
+        mSettingPresenter.transToFeedbackActivity();
         break;
     }
   }

@@ -30,13 +30,14 @@ public final class EventBusManger {
     }
 
     /**
-     * The phone number was changed: the login screen shows the new phone.
+     * The phone number was changed: the login screen shows the new phone. Sticky, as the login
+     * screen starts after it is posted.
      */
     public static void resetPhoneToLogin(String phone) {
         MessageEvent event = new MessageEvent();
         event.what = 103;
         event.add(PHONE, phone);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
