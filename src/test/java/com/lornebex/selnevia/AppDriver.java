@@ -110,10 +110,12 @@ public final class AppDriver {
 
     /**
      * Taps a view as a user does. The app's click guard measures real time between taps on a
-     * view, so a second tap on the same view waits until a second has passed.
+     * view, so a second tap on the same view (even with other taps between) waits until a second
+     * has passed since its last one.
      */
     public static void click(View v) {
-        long wait = (v == lastClicked ? lastClick + 1100 : 0) - System.currentTimeMillis();
+        Long last = LAST_CLICKS.get(v);
+        long wait = (last != null ? last + 1100 : 0) - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -121,14 +123,13 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
-        lastClick = System.currentTimeMillis();
-        lastClicked = v;
+        LAST_CLICKS.put(v, System.currentTimeMillis());
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long lastClick;
-    private static View lastClicked;
+    /** When each view was last tapped (a view's guard counts from its own last tap). */
+    private static final java.util.Map<View, Long> LAST_CLICKS = new java.util.WeakHashMap<>();
 
     /** Opens the screen that the given one started, or returns null when it started none. */
     public static Activity next(Activity from) {
