@@ -130,9 +130,10 @@ public class ProfileTest {
 
         AppDriver.waitFor(() -> AppDriver.server.log().stream().anyMatch(l -> l.startsWith("PUT /rest/selnevia/updateUserAvatar")));
         AppDriver.waitFor(() -> String.valueOf(UserConfig.getInstance().getUser().getAvatarUrl()).contains("/files/"));
-        // The mine tab and the profile both reload.
-        AppDriver.waitFor(() -> profileLoads() == loads + 2);
-        assertEquals(loads + 2, profileLoads());
+        // The mine tab and the profile both reload (screens of earlier tests, which Robolectric
+        // keeps alive, may reload too).
+        AppDriver.waitFor(() -> profileLoads() >= loads + 2);
+        assertTrue(profileLoads() >= loads + 2);
         assertEquals(uploads + 1, AppDriver.server.uploads().size());
         String name = AppDriver.server.uploads().get(uploads).name;
         assertTrue(name, name.endsWith("_avatar.jpg"));

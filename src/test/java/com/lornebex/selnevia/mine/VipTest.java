@@ -75,7 +75,8 @@ public class VipTest {
         // Alipay answers unpaid: the profile reloads and the user is still no VIP.
         long orders = orderCount();
         AppDriver.click(vip.findViewById(R.id.tv_pay));
-        AppDriver.waitFor(() -> orderCount() == orders + 1 && profileLoadsAfterPay() == 1);
+        AppDriver.waitFor(() -> orderCount() == orders + 1 && profileLoadsAfterPay() >= 1);
+        AppDriver.idle(100);
         assertEquals("暂未开通", text(vip, R.id.tv_tip));
 
         PayTask.answerNextPayForTest(paid());
