@@ -119,7 +119,7 @@ public class TeacherCommunityTest {
     public void j30ManagedCommunitiesAndCamps() {
         Activity login = AppDriver.startApp();
         AppDriver.typeLogin(login, "teacher01", "teach1234");
-        assertTrue(waitFor(() -> "用户名或密码错误".equals(lastToast())));
+        assertTrue(waitFor(() -> "账号或密码错误，请重新输入".equals(lastToast())));
         assertNull(shadowOf(login).peekNextStartedActivity());
         AppDriver.typeLogin(login, "teacher01", "Teach1234");
 
