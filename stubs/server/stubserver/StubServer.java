@@ -1336,6 +1336,18 @@ public class StubServer {
             if (autoPay) pay(order);
             return ok(payment(order));
         });
+        on("POST", "/pay/wxpay/appPay", true, (r, u) -> {
+            JsonArray items = r.a("list");
+            if (items.size() == 0) return fail(400, "没有商品");
+            Book b = st.book(Req.s(items.get(0).getAsJsonObject(), "bookId"));
+            if (b == null) return fail(404, "图书不存在");
+            Order order = newOrder(u, "book", b.id, r.d("totalSalePrice"), r.i("payType", 2));
+            if (autoPay) pay(order);
+            // The unified order WeChat would take; there is no WeChat merchant behind it.
+            return ok(o("bookNum", 1, "outTradeNo", order.outTradeNo, "totalPrice", order.price, "unifiedOrderEvent",
+                    o("appId", "", "partnerId", "stub", "prepayId", "wx" + order.outTradeNo, "nonceStr", digits(16),
+                            "timestamp", String.valueOf(order.createTime / 1000), "sign", "stub", "wxPackage", "Sign=WXPay")));
+        });
         on("GET", "/pay/alipay/getTradeDetails/{no}", true, (r, u) -> {
             Order order = st.order(r.p(0));
             if (order == null) return fail(404, "订单不存在");

@@ -12,12 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.paylib.bean.PayBookBean;
 import com.example.paylib.bean.PayValues;
+import com.example.paylib.bean.net.request.RequestPaymentBook;
 import com.example.paylib.callback.PayCallback;
 import com.example.paylib.model.AliPayModel;
 import com.example.paylib.model.WXPayModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.selnevia.frame.mvp.listener.OnSingleClickListener;
+import com.selnevia.frame.net.ApiPath;
 import com.selnevia.frame.util.GsonUtil;
 import com.selnevia.frame.widget.toast.UIBindToast;
 import com.lornebex.record.LogWriter;
@@ -153,9 +156,19 @@ public class PayWindow implements View.OnClickListener {
             // This log entry is written only for the Alipay path.
             LogWriter.writeLog("ZD-FUN-", GsonUtil.toJson(new FuncSelfReadPayBean("1", mPayValues.goods.id)));
         } else if (mPayType == PAY_WX) {
-            // The WeChat path gets the API object from setIWXAPI and the activity, but not
-            // mPayValues.
+            // The WeChat path posts the same one-book order as the Alipay one; the server answers
+            // with the unified order that WXPayModel hands to WeChat.
+            RequestPaymentBook request = new RequestPaymentBook();
+            request.orderNo = "";
+            request.payType = RequestPaymentBook.PAY_TYPE_BOOK;
+            request.totalSalePrice = mPayValues.goods.price;
+            PayBookBean book = new PayBookBean();
+            book.bookId = mPayValues.goods.id;
+            book.salePrice = mPayValues.goods.price;
+            request.list.add(book);
             new WXPayModel.Builder().bind(mWXApi, mActivity)
+                    .url(ApiPath.getUrl() + "/pay/wxpay/appPay")
+                    .addRequestPayment(request)
                     .addCallback(mPayCallback)
                     .build().pay();
         }

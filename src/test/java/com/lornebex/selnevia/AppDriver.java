@@ -189,4 +189,17 @@ public final class AppDriver {
             }
         }
     }
+
+    /** The row view at the adapter position of a list on screen (lays the list out first). */
+    public static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
 }
