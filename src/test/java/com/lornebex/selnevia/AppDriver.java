@@ -202,4 +202,15 @@ public final class AppDriver {
         }
         return holder.itemView;
     }
+
+    /** The row of a list on screen that shows the text (e.g. a book's name). */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = item(list, i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
 }
