@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornebex.selnevia.AppDriver;
 import com.lornebex.selnevia.R;
-import com.lornebex.selnevia.activity.selfstudy.BookListActivity;
 import com.lornebex.selnevia.activity.selfstudy.SearchResultActivity;
 import com.lornebex.selnevia.activity.selfstudy.TestBookInfoActivity;
 import com.selnevia.frame.data.bean.TestBookInfoBean;
@@ -46,31 +45,10 @@ public class BooksTest {
         return names;
     }
 
-    /** From the shelf's add button to the list of all books. */
-    private static Activity allBooks(Activity main) {
-        SelfStudy.shelf(main);
-        click(SelfStudy.shelfView(main).findViewById(R.id.iv_add));
-        Activity list = AppDriver.next(main);
-        assertEquals(BookListActivity.class, list.getClass());
-        RecyclerView books = list.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> books.getAdapter().getItemCount() > 0));
-        return list;
-    }
-
-    /** Taps a book of the list and waits for its detail. */
-    private static Activity detail(Activity list, String book) {
-        click(AppDriver.row(list.findViewById(R.id.recyclerView), book));
-        Activity info = AppDriver.next(list);
-        assertEquals(TestBookInfoActivity.class, info.getClass());
-        TextView name = info.findViewById(R.id.tv_book_name);
-        assertTrue(waitFor(() -> name.getText().toString().equals(book)));
-        return info;
-    }
-
     @Test
     public void allBooksHotBooksAndSearchWithTheKeywordHighlighted() {
         Activity main = AppDriver.loginAs("student01", "Study1234");
-        Activity list = allBooks(main);
+        Activity list = SelfStudy.allBooks(main);
         assertEquals("全部书籍", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("小王子", "夏洛的网", "草房子", "西游记"), names(list.findViewById(R.id.recyclerView)));
 
@@ -111,18 +89,18 @@ public class BooksTest {
     @Test
     public void detailJoinsTheShelfWhichRefreshes() {
         Activity main = AppDriver.loginAs("student04", "Study0004");
-        Activity list = allBooks(main);
+        Activity list = SelfStudy.allBooks(main);
         RecyclerView shelf = SelfStudy.shelfView(main).findViewById(R.id.recyclerView);
         assertEquals(1, shelf.getAdapter().getItemCount());
 
         // A book whose lessons are not out yet cannot be joined.
-        Activity coming = detail(list, "西游记");
+        Activity coming = SelfStudy.detail(list, "西游记");
         assertEquals(View.VISIBLE, coming.findViewById(R.id.tv_to_sale).getVisibility());
         assertEquals(View.GONE, coming.findViewById(R.id.tv_join).getVisibility());
         click(coming.findViewById(R.id.iv_title_back));
         assertTrue(coming.isFinishing());
 
-        Activity info = detail(list, "草房子");
+        Activity info = SelfStudy.detail(list, "草房子");
         assertEquals(List.of("书目详情", "草房子", "作者：曹文轩", "出版社：江苏少年儿童出版社", "内容简介",
                 "油麻地小学里桑桑和伙伴们的六年时光。", "课程简介", "一节课认识秃鹤。", "加入自习室"),
                 AppDriver.texts(info.getWindow().getDecorView()));

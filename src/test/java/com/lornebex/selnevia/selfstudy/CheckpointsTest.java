@@ -3,18 +3,18 @@ package com.lornebex.selnevia.selfstudy;
 import static com.lornebex.selnevia.AppDriver.click;
 import static com.lornebex.selnevia.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornebex.selnevia.AppDriver;
 import com.lornebex.selnevia.R;
+import com.lornebex.selnevia.activity.mine.MineVipActivity;
+import com.lornebex.selnevia.activity.selfstudy.TestBookInfoActivity;
 import com.lornebex.selnevia.dialog.VipVerifyDialog;
 
 import org.junit.BeforeClass;
@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J20. */
+import java.util.List;
+
+/** J20: a book's checkpoints, and the VIP check of a paid book still to buy. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckpointsTest {
 
@@ -32,35 +34,41 @@ public class CheckpointsTest {
         AppDriver.startServer();
     }
 
-    static View star(Activity points, int n) {
-        ViewGroup layout = points.findViewById(R.id.check_point_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            TextView num = layout.getChildAt(i).findViewById(R.id.tv_check_point_num);
-            if (num != null && num.getText().toString().equals("第 " + n + " 关")) return layout.getChildAt(i);
-        }
-        throw new AssertionError("no star " + n);
+    /** Taps the checkpoint and waits for the VIP check's answer: the dialog. */
+    private static VipVerifyDialog askVip(Activity points, int checkpoint) {
+        int asked = SelfStudy.requests("GET /rest/selnevia/userVip/getUserVipInfo");
+        click(SelfStudy.star(points, checkpoint));
+        assertTrue(waitFor(() -> SelfStudy.requests("GET /rest/selnevia/userVip/getUserVipInfo") > asked));
+        assertTrue(waitFor(() -> ((FragmentActivity) points).getSupportFragmentManager()
+                .findFragmentByTag("BaseDialog") instanceof VipVerifyDialog));
+        VipVerifyDialog dialog = (VipVerifyDialog) ((FragmentActivity) points).getSupportFragmentManager()
+                .findFragmentByTag("BaseDialog");
+        assertTrue(waitFor(dialog::isShowing));
+        return dialog;
     }
 
     @Test
-    public void explore() {
+    public void paidBookAsksALapsedVipToBuyTheBookOrVip() {
         Activity main = AppDriver.loginAs("student04", "Study0004");
-        click(main.findViewById(R.id.btv_self_study_place));
-        RecyclerView shelf = main.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> shelf.getAdapter().getItemCount() > 0));
-        click(AppDriver.item(shelf, 0));
-        Activity points = AppDriver.next(main);
-        TextView name = points.findViewById(R.id.tv_book_name);
-        assertTrue(waitFor(() -> name.getText().toString().contains("共")));
-        System.out.println(AppDriver.texts(points.getWindow().getDecorView()));
-        click(star(points, 2));
-        System.out.println("TOAST " + AppDriver.lastToast());
-        click(star(points, 1));
-        assertTrue(waitFor(() -> ((FragmentActivity) points).getSupportFragmentManager().findFragmentByTag("BaseDialog") != null));
-        VipVerifyDialog d = (VipVerifyDialog) ((FragmentActivity) points).getSupportFragmentManager().findFragmentByTag("BaseDialog");
-        AppDriver.idle(100);
-        System.out.println("DLG " + d.isShowing() + AppDriver.texts(d.getDialog().getWindow().getDecorView()));
-        click(d.getDialog().findViewById(R.id.tv_buy_book));
-        System.out.println("NEXT " + Shadows.shadowOf(points).getNextStartedActivity() + " " + d.isShowing());
-        System.out.println(AppDriver.server.log());
+        Activity points = SelfStudy.checkpoints(main, "夏洛的网");
+        assertEquals(List.of("第 1 关", "第 2 关", "夏洛的网（共2关）", "剩余挑战次数：3次"),
+                AppDriver.texts(points.getWindow().getDecorView()));
+
+        // The book is not bought and the reader's VIP has lapsed.
+        VipVerifyDialog dialog = askVip(points, 1);
+        assertEquals(List.of("本关为付费内容，购买本书或开通会员后即可学习", "购买本书", "开通会员"),
+                AppDriver.texts(dialog.getDialog().getWindow().getDecorView()));
+        click(dialog.getDialog().findViewById(R.id.tv_buy_book));
+        Intent buyBook = Shadows.shadowOf(points).getNextStartedActivity();
+        assertEquals(TestBookInfoActivity.class.getName(), buyBook.getComponent().getClassName());
+        assertEquals("b2", buyBook.getStringExtra("ID"));
+        assertFalse(dialog.isShowing());
+
+        SelfStudy.waitClickGuard(2000);
+        dialog = askVip(points, 1);
+        click(dialog.getDialog().findViewById(R.id.tv_buy_vip));
+        assertEquals(MineVipActivity.class.getName(),
+                Shadows.shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.lornebex.selnevia.selfstudy;
 
 import static com.lornebex.selnevia.AppDriver.click;
 import static com.lornebex.selnevia.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornebex.selnevia.AppDriver;
 import com.lornebex.selnevia.R;
 import com.lornebex.selnevia.activity.MainActivity;
+import com.lornebex.selnevia.activity.selfstudy.BookListActivity;
+import com.lornebex.selnevia.activity.selfstudy.TestBookInfoActivity;
 
 /** Steps through the self-study screens shared by this package's tests. */
 final class SelfStudy {
@@ -43,6 +46,27 @@ final class SelfStudy {
         TextView title = points.findViewById(R.id.tv_book_name);
         assertTrue(waitFor(() -> title.getText().toString().startsWith(book + "（")));
         return points;
+    }
+
+    /** From the shelf's add button to the list of all books. */
+    static Activity allBooks(Activity main) {
+        SelfStudy.shelf(main);
+        click(SelfStudy.shelfView(main).findViewById(R.id.iv_add));
+        Activity list = AppDriver.next(main);
+        assertEquals(BookListActivity.class, list.getClass());
+        RecyclerView books = list.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> books.getAdapter().getItemCount() > 0));
+        return list;
+    }
+
+    /** Taps a book of the list and waits for its detail. */
+    static Activity detail(Activity list, String book) {
+        click(AppDriver.row(list.findViewById(R.id.recyclerView), book));
+        Activity info = AppDriver.next(list);
+        assertEquals(TestBookInfoActivity.class, info.getClass());
+        TextView name = info.findViewById(R.id.tv_book_name);
+        assertTrue(waitFor(() -> name.getText().toString().equals(book)));
+        return info;
     }
 
     /** The star of the n-th checkpoint ("第 n 关") on the checkpoint map. */
