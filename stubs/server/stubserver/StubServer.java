@@ -105,7 +105,7 @@ public class StubServer {
 
     private static final String SIGN_UP_VER_TYPE = "userSignCommunity";
 
-    private final State st = State.load();
+    private volatile State st = State.load();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
@@ -202,6 +202,16 @@ public class StubServer {
     public void setAutoPay(boolean on) {
         synchronized (st) {
             autoPay = on;
+        }
+    }
+
+    /** Puts the data back as seeded, clears the log and turns auto-pay off, as at start. */
+    public void reset() {
+        State fresh = State.load();
+        synchronized (st) {
+            st = fresh;
+            log.clear();
+            autoPay = false;
         }
     }
 
@@ -1164,9 +1174,15 @@ public class StubServer {
             return ok(o("userAnsQuestionEvent", choices, "userAnsSubjectiveQuestionEvent", subject));
         });
         on("GET", "/rest/selnevia/getYesterdaySubjectiveQuestion/{communityId}/{bookId}/{resourceContentsId}", true, (r, u) -> {
+            // Yesterday's lesson is the one pushed before the given lesson; the first has none.
             List<Map<String, Object>> list = new ArrayList<>();
-            for (CommunityAnswer a : subjectiveAnswers(r.p(0), r.p(2))) {
-                if (a.excellence == 1 || a.star == 2) list.add(goodAnswer(a));
+            Lesson l = st.lesson(r.p(2));
+            List<Lesson> lessons = l == null ? new ArrayList<>() : st.lessonBook(l.id).lessons;
+            int i = lessons.indexOf(l);
+            if (i > 0) {
+                for (CommunityAnswer a : subjectiveAnswers(r.p(0), lessons.get(i - 1).id)) {
+                    if (a.excellence == 1 || a.star == 2) list.add(goodAnswer(a));
+                }
             }
             return ok(page(list, r));
         });
