@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.PopupWindow;
@@ -63,7 +64,7 @@ final class CommunityDriver {
     static Activity communityTab(String account, String password) {
         Activity main = AppDriver.loginAs(account, password);
         AppDriver.click(main.findViewById(R.id.btv_community));
-        AppDriver.waitFor(() -> shows(main, "我的营地") && shows(main, "没有更多数据了"));
+        tabLoaded(main);
         return main;
     }
 
@@ -115,6 +116,13 @@ final class CommunityDriver {
         }
         lastTaps.put(view, System.currentTimeMillis());
         AppDriver.click(view);
+    }
+
+    /** A finger tap (down, then up), for views that act on touches rather than clicks. */
+    static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppDriver.idle(10);
     }
 
     static void sleep(long millis) {
@@ -191,7 +199,9 @@ final class CommunityDriver {
         player.textureView.getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         AppDriver.waitFor(() -> player.state == VideoPlayer.STATE_PLAYING);
+        // The user watches for a while.
         AppDriver.idle(2000);
+        sleep(100);
         return player;
     }
 
@@ -250,10 +260,20 @@ final class CommunityDriver {
         return text;
     }
 
-    /** Waits for the tab to reload after a challenge, its notice of the lesson gone. */
+    /** Waits for the tab's camps (or that there are none) and its course notices. */
+    static void tabLoaded(Activity main) {
+        RecyclerView camps = main.findViewById(R.id.lv_mine_camps);
+        AppDriver.waitFor(() -> (camps.getAdapter().getItemCount() > 0
+                || main.findViewById(R.id.fl_state_layout_camps).isShown()) && shows(main, "没有更多数据了"));
+        AppDriver.idle(50);
+    }
+
+    /** Waits for the tab to reload after a challenge: other notices back, the lesson's gone. */
     static void tabReloaded(Activity main, String lesson) {
-        AppDriver.waitFor(() -> !AppDriver.texts(main.findViewById(R.id.lv_course_notice)).contains("课程: " + lesson)
-                && shows(main, "没有更多数据了"));
+        RecyclerView notices = main.findViewById(R.id.lv_course_notice);
+        AppDriver.waitFor(() -> notices.getAdapter().getItemCount() > 0
+                && !AppDriver.texts(notices).contains("课程: " + lesson));
+        tabLoaded(main);
     }
 
     /** A file in the app's storage, as a user's gallery holds it. */

@@ -10,9 +10,11 @@ import static com.lornebex.selnevia.community.CommunityDriver.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -149,6 +151,10 @@ public class CommunityTest {
         assertTrue(shows(guide, "读狐狸那一章"));
         assertTrue(guide.findViewById(R.id.rl_share).isShown());
         play(guide);
+        // A tap on the playing video shows its controls: the button offers to pause.
+        CommunityDriver.touch(guide.findViewById(R.id.surface_container));
+        ImageView playButton = guide.findViewById(R.id.play);
+        assertEquals(R.drawable.ic_pause, shadowOf(playButton.getDrawable()).getCreatedFromResId());
         leave(guide);
         assertTrue(AppDriver.waitFor(() -> posted("userVideoProgress") != null));
         JsonObject progress = posted("userVideoProgress");
@@ -187,10 +193,9 @@ public class CommunityTest {
         Activity review = open(community, row(community.findViewById(R.id.recyclerView), "第一课 小王子的星球"));
         AppDriver.waitFor(() -> review.findViewById(R.id.ll_bottom_btn).isShown());
         Activity all = open(review, review.findViewById(R.id.ll_share));
-        AppDriver.waitFor(() -> shows(all, "张小红"));
+        assertTrue(AppDriver.waitFor(() -> shows(all, "张小红") && shows(all, "没有更多数据了")));
         assertTrue(screen(all), screen(all).contains("张小红, 小王子读书社群, 用几句话说说你眼中的小王子。, 小王子喜欢看日落。"));
         assertTrue(shows(all, "李小明"));
-        assertTrue(shows(all, "没有更多数据了"));
         assertTrue(AppDriver.server.log().toString().contains(
                 "GET /rest/selnevia/getSubjectReview/b1/b1-l1/c1?indexPage=1&pageSize=20"));
     }

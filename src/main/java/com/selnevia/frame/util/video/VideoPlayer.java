@@ -128,8 +128,8 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public void updateStartImage() {
         super.updateStartImage();
-        // Only state 3 shows the pause icon, and every other state shows play.
-        if (state == 3) {
+        // Only playing shows the pause icon, and every other state shows play.
+        if (state == STATE_PLAYING) {
             ivPlay.setImageResource(R.drawable.ic_pause);
         } else if (state == 7) {
             ivPlay.setImageResource(R.drawable.ic_play);
@@ -272,8 +272,8 @@ public class VideoPlayer extends JzvdStd {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void autoFullscreen(float x) {
-        // Acts only while state is 3 or 5 and some player is current.
-        if (CURRENT_JZVD != null && (state == 3 || state == 5)
+        // Acts only while playing or paused (5) and some player is current.
+        if (CURRENT_JZVD != null && (state == STATE_PLAYING || state == 5)
         ) {
             if (screen != 1) {
                 //直接横屏
@@ -473,8 +473,9 @@ public class VideoPlayer extends JzvdStd {
     public void reset() {
 
         // The position is read and saved before onStateNormal and the release below, because after
-        // those it can no longer be taken from a playing state. Only states 3 and 5 save progress.
-        if (state == 3 || state == 5) {
+        // those it can no longer be taken from a playing state. Only playing and paused (5) save
+        // progress.
+        if (state == STATE_PLAYING || state == 5) {
             long time = getCurrentPositionWhenPlaying();
             LogUtil.logLimit("reset" + "state=" + state);
 
