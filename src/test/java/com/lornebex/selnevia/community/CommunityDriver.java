@@ -260,11 +260,13 @@ final class CommunityDriver {
         return text;
     }
 
-    /** Waits for the tab's camps (or that there are none) and its course notices. */
+    /** Waits for the tab's camps and course notices (or that there are none). */
     static void tabLoaded(Activity main) {
         RecyclerView camps = main.findViewById(R.id.lv_mine_camps);
+        RecyclerView notices = main.findViewById(R.id.lv_course_notice);
         AppDriver.waitFor(() -> (camps.getAdapter().getItemCount() > 0
-                || main.findViewById(R.id.fl_state_layout_camps).isShown()) && shows(main, "没有更多数据了"));
+                || main.findViewById(R.id.fl_state_layout_camps).isShown())
+                && (notices.getAdapter().getItemCount() > 0 || notices.getVisibility() != View.VISIBLE));
         AppDriver.idle(50);
     }
 

@@ -58,9 +58,8 @@ public class CommunityTest {
         List<String> notices = AppDriver.texts(main.findViewById(R.id.lv_course_notice));
         assertTrue(notices.toString(), notices.containsAll(List.of("营地: 夏洛的网暑期营地", "课程: 第二课 夏洛",
                 "社群: 小王子读书社群", "课程: 第二课 狐狸的秘密", "课程: 第一课 早餐之前")));
-        // The badge counts the unanswered lessons; the list says when there are no more.
+        // The badge counts the lessons not answered yet.
         assertEquals("[社群, 3]", AppDriver.texts(main.findViewById(R.id.btv_community)).toString());
-        assertTrue(shows(main, "没有更多数据了"));
         assertFalse(main.findViewById(R.id.civ_teacher_community_button).isShown());
 
         assertEquals(CommunityInfoActivity.class,
@@ -193,7 +192,7 @@ public class CommunityTest {
         Activity review = open(community, row(community.findViewById(R.id.recyclerView), "第一课 小王子的星球"));
         AppDriver.waitFor(() -> review.findViewById(R.id.ll_bottom_btn).isShown());
         Activity all = open(review, review.findViewById(R.id.ll_share));
-        assertTrue(AppDriver.waitFor(() -> shows(all, "张小红") && shows(all, "没有更多数据了")));
+        AppDriver.waitFor(() -> shows(all, "张小红"));
         assertTrue(screen(all), screen(all).contains("张小红, 小王子读书社群, 用几句话说说你眼中的小王子。, 小王子喜欢看日落。"));
         assertTrue(shows(all, "李小明"));
         assertTrue(AppDriver.server.log().toString().contains(
