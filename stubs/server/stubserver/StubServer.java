@@ -147,14 +147,6 @@ public class StubServer {
         if (pool != null) pool.shutdownNow();
     }
 
-    /**
-     * Puts the data back as seed.json has it, dropping what requests changed (scores, settings,
-     * orders, uploads, logins); the log is kept.
-     */
-    public void reset() {
-        st = State.load();
-    }
-
     /** The digits of the captcha image last served for the phone, or null. */
     public String captchaCode(String phone) {
         synchronized (st) {
@@ -225,6 +217,16 @@ public class StubServer {
             n.role = "ROLE_Student";
             n.gender = 1;
             st.users.add(n);
+        }
+    }
+
+    /** Puts the data back as seeded, clears the log and turns auto-pay off, as at start. */
+    public void reset() {
+        State fresh = State.load();
+        synchronized (st) {
+            st = fresh;
+            log.clear();
+            autoPay = false;
         }
     }
 
@@ -1187,9 +1189,15 @@ public class StubServer {
             return ok(o("userAnsQuestionEvent", choices, "userAnsSubjectiveQuestionEvent", subject));
         });
         on("GET", "/rest/selnevia/getYesterdaySubjectiveQuestion/{communityId}/{bookId}/{resourceContentsId}", true, (r, u) -> {
+            // Yesterday's lesson is the one pushed before the given lesson; the first has none.
             List<Map<String, Object>> list = new ArrayList<>();
-            for (CommunityAnswer a : subjectiveAnswers(r.p(0), r.p(2))) {
-                if (a.excellence == 1 || a.star == 2) list.add(goodAnswer(a));
+            Lesson l = st.lesson(r.p(2));
+            List<Lesson> lessons = l == null ? new ArrayList<>() : st.lessonBook(l.id).lessons;
+            int i = lessons.indexOf(l);
+            if (i > 0) {
+                for (CommunityAnswer a : subjectiveAnswers(r.p(0), lessons.get(i - 1).id)) {
+                    if (a.excellence == 1 || a.star == 2) list.add(goodAnswer(a));
+                }
             }
             return ok(page(list, r));
         });
