@@ -189,4 +189,13 @@ public final class AppDriver {
             }
         }
     }
+
+    /** Lets real time pass, e.g. for the app's click guards, which measure the wall clock. */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }
