@@ -198,4 +198,36 @@ public final class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Whether the app has asked the system to start the service (taking the requests up to it). */
+    public static boolean startedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent().getClassName().equals(service.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the app has asked the system to stop the service (taking the requests up to it). */
+    public static boolean stoppedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+            if (i.getComponent().getClassName().equals(service.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for one. */
+    public static void returnResult(Activity finished, Activity asker) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " has not finished");
+        }
+        shadowOf(asker).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -61,10 +61,10 @@ public class AudioAnswerTest {
         assertEquals("开始录音", button.getText().toString());
         AppDriver.click(button);
         assertEquals("完成录音", button.getText().toString());
-        assertTrue(Services.started(AudioRecorderService.class));
+        assertTrue(AppDriver.startedService(AudioRecorderService.class));
         service.startCommand(0, 1);
         AppDriver.click(button);
-        assertTrue(Services.stopped(AudioRecorderService.class));
+        assertTrue(AppDriver.stoppedService(AudioRecorderService.class));
         service.destroy();
         AppDriver.idle(100);
 

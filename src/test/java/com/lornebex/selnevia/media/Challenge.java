@@ -24,6 +24,13 @@ final class Challenge {
 
     /** Returns the challenge screen showing the written questions of the lesson named. */
     static FragmentActivity openWrittenQuestions(String lesson) {
+        FragmentActivity questions = open(lesson);
+        answerChoices(questions);
+        return questions;
+    }
+
+    /** Returns the challenge screen of the lesson named, showing its first choice question. */
+    static FragmentActivity open(String lesson) {
         Activity main = AppDriver.loginAs("student01", "Study1234");
         AppDriver.click(main.findViewById(R.id.btv_community));
         RecyclerView notices = main.findViewById(R.id.lv_course_notice);
@@ -41,6 +48,11 @@ final class Challenge {
         AppDriver.click(challenge);
         FragmentActivity questions = (FragmentActivity) AppDriver.next(guide);
         AppDriver.waitFor(() -> shown(questions) != null);
+        return questions;
+    }
+
+    /** Answers the choice questions, each with its first option, up to the written questions. */
+    static void answerChoices(FragmentActivity questions) {
         while (shown(questions) instanceof QuChallengeChoiceFragment) {
             RecyclerView options = shown(questions).getView().findViewById(R.id.recycler_view_answers);
             AppDriver.click(options.getChildAt(0));
@@ -49,7 +61,6 @@ final class Challenge {
             AppDriver.click(questions.findViewById(R.id.tv_submit));
             lastNext = System.currentTimeMillis();
         }
-        return questions;
     }
 
     private static long lastNext;

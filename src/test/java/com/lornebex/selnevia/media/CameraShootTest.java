@@ -1,0 +1,124 @@
+package com.lornebex.selnevia.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornebex.selnevia.AppDriver;
+import com.lornebex.selnevia.R;
+import com.miratia.media.video.bean.VideoRecorderItem;
+import com.miratia.media.video.ui.CameraShootActivity;
+import com.miratia.media.video.ui.PhotoPreviewFragment;
+import com.miratia.media.video.ui.VideoPreviewFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** J49: a video answer shot with the camera screen, previewed, and handed back to the challenge. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraShootTest {
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void shootsAVideoAnswerAndPreviewsIt() {
+        // the device: one back camera that records 480p
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+                0, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
+
+        FragmentActivity questions = Challenge.open("第一课 早餐之前");
+        // the question's picture opens in the preview (type 12), with nothing to hand in
+        RecyclerView pictures = Challenge.shown(questions).getView().findViewById(R.id.recycler_view_images);
+        AppDriver.click(pictures.getChildAt(0));
+        Activity picture = AppDriver.next(questions);
+        PhotoPreviewFragment photo = (PhotoPreviewFragment) shownIn(picture);
+        assertEquals(View.GONE, photo.getView().findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
+        AppDriver.click(photo.getView().findViewById(com.miratia.media.R.id.iv_photo_preview_back));
+        assertTrue(picture.isFinishing());
+
+        Challenge.answerChoices(questions);
+        View page = Challenge.shown(questions).getView();
+        AppDriver.click(page.findViewById(R.id.ll_camera));
+        CameraShootActivity camera = (CameraShootActivity) AppDriver.next(questions);
+        View shoot = shownIn(camera).getView();
+        SurfaceView surface = shoot.findViewById(com.miratia.media.R.id.surface_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+            c.surfaceCreated(holder);
+        }
+        assertEquals(View.GONE, shoot.findViewById(com.miratia.media.R.id.tv_shoot_photo).getVisibility());
+        TextView record = shoot.findViewById(com.miratia.media.R.id.tv_record_video);
+
+        // a first take, thrown away from its preview: back to the camera
+        VideoPreviewFragment preview = recordFor(camera, record, 2000);
+        AppDriver.click(preview.getView().findViewById(com.miratia.media.R.id.video_preview_back));
+        assertEquals("录像", record.getText().toString());
+        assertTrue(shownIn(camera).getView() == shoot);
+
+        // the record button takes one tap a second
+        AppDriver.sleep(1000);
+        preview = recordFor(camera, record, 3000);
+        AppDriver.click(preview.getView().findViewById(com.miratia.media.R.id.tv_submit));
+        AppDriver.returnResult(camera, questions);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_answer_video).getVisibility());
+        assertFalse(page.findViewById(R.id.iv_camera_icon).isEnabled());
+        VideoRecorderItem shot = (VideoRecorderItem) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_DATA_FLAG");
+        assertTrue(shot.time >= 3000 && shot.time < 3100);
+
+        // the answer's video plays in the preview (type 1), with nothing to hand in
+        AppDriver.click(page.findViewById(R.id.rl_answer_video));
+        Activity video = AppDriver.next(questions);
+        View played = shownIn(video).getView();
+        assertEquals(View.GONE, played.findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
+        ShadowVideoView player = shadowOf((VideoView) played.findViewById(com.miratia.media.R.id.video_view));
+        assertEquals(shot.path, player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    /** Records for the given time with the camera screen's record button; returns the preview. */
+    private static VideoPreviewFragment recordFor(Activity camera, TextView record, long millis) {
+        AppDriver.click(record);
+        assertEquals("停止录像", record.getText().toString());
+        AppDriver.idle(millis);
+        AppDriver.click(record);
+        VideoPreviewFragment preview = (VideoPreviewFragment) shownIn(camera);
+        assertEquals(View.VISIBLE, preview.getView().findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
+        return preview;
+    }
+
+    private static Fragment shownIn(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
