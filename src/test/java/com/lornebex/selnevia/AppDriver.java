@@ -230,4 +230,16 @@ public final class AppDriver {
                 shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Plays the other app the screen last asked for a result (a system picker, camera or crop
+     * screen): answers with the result code and data, and returns the Intent it was asked with.
+     */
+    public static Intent answerRequest(Activity asker, int resultCode, Intent data) {
+        Intent request = shadowOf(asker).getNextStartedActivityForResult().intent;
+        shadowOf(asker).getNextStartedActivity();
+        shadowOf(asker).receiveResult(request, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return request;
+    }
 }

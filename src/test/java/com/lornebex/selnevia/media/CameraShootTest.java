@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.hardware.Camera;
-import android.media.CamcorderProfile;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** J49: a video answer shot with the camera screen, previewed, and handed back to the challenge. */
@@ -45,20 +37,13 @@ public class CameraShootTest {
 
     @Test
     public void shootsAVideoAnswerAndPreviewsIt() {
-        // the device: one back camera that records 480p
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
-                0, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
-
+        Device.backCamera();
         FragmentActivity questions = Challenge.open("第一课 早餐之前");
         // the question's picture opens in the preview (type 12), with nothing to hand in
         RecyclerView pictures = Challenge.shown(questions).getView().findViewById(R.id.recycler_view_images);
         AppDriver.click(pictures.getChildAt(0));
         Activity picture = AppDriver.next(questions);
-        PhotoPreviewFragment photo = (PhotoPreviewFragment) shownIn(picture);
+        PhotoPreviewFragment photo = (PhotoPreviewFragment) Device.shownIn(picture);
         assertEquals(View.GONE, photo.getView().findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
         AppDriver.click(photo.getView().findViewById(com.miratia.media.R.id.iv_photo_preview_back));
         assertTrue(picture.isFinishing());
@@ -67,12 +52,8 @@ public class CameraShootTest {
         View page = Challenge.shown(questions).getView();
         AppDriver.click(page.findViewById(R.id.ll_camera));
         CameraShootActivity camera = (CameraShootActivity) AppDriver.next(questions);
-        View shoot = shownIn(camera).getView();
-        SurfaceView surface = shoot.findViewById(com.miratia.media.R.id.surface_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
-            c.surfaceCreated(holder);
-        }
+        View shoot = Device.shownIn(camera).getView();
+        Device.surfaceCreated(shoot.findViewById(com.miratia.media.R.id.surface_view));
         assertEquals(View.GONE, shoot.findViewById(com.miratia.media.R.id.tv_shoot_photo).getVisibility());
         TextView record = shoot.findViewById(com.miratia.media.R.id.tv_record_video);
 
@@ -80,7 +61,7 @@ public class CameraShootTest {
         VideoPreviewFragment preview = recordFor(camera, record, 2000);
         AppDriver.click(preview.getView().findViewById(com.miratia.media.R.id.video_preview_back));
         assertEquals("录像", record.getText().toString());
-        assertTrue(shownIn(camera).getView() == shoot);
+        assertTrue(Device.shownIn(camera).getView() == shoot);
 
         // the record button takes one tap a second
         AppDriver.sleep(1000);
@@ -95,7 +76,7 @@ public class CameraShootTest {
         // the answer's video plays in the preview (type 1), with nothing to hand in
         AppDriver.click(page.findViewById(R.id.rl_answer_video));
         Activity video = AppDriver.next(questions);
-        View played = shownIn(video).getView();
+        View played = Device.shownIn(video).getView();
         assertEquals(View.GONE, played.findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
         ShadowVideoView player = shadowOf((VideoView) played.findViewById(com.miratia.media.R.id.video_view));
         assertEquals(shot.path, player.getVideoPath());
@@ -108,17 +89,8 @@ public class CameraShootTest {
         assertEquals("停止录像", record.getText().toString());
         AppDriver.idle(millis);
         AppDriver.click(record);
-        VideoPreviewFragment preview = (VideoPreviewFragment) shownIn(camera);
+        VideoPreviewFragment preview = (VideoPreviewFragment) Device.shownIn(camera);
         assertEquals(View.VISIBLE, preview.getView().findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
         return preview;
-    }
-
-    private static Fragment shownIn(Activity screen) {
-        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                return f;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,195 @@
+package com.lornebex.selnevia.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornebex.selnevia.AppDriver;
+import com.lornebex.selnevia.R;
+import com.miratia.media.video.bean.PhotoRecorderItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+/** J50: pictures and videos picked from the phone's album, and the avatar picked and cropped. */
+@RunWith(RobolectricTestRunner.class)
+public class PickTest {
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void picksPhotosFromTheAlbumUpToThree() throws IOException {
+        FragmentActivity questions = Challenge.openWrittenQuestions("第二课 狐狸的秘密");
+        View page = Challenge.shown(questions).getView();
+        AppDriver.click(page.findViewById(R.id.ll_album));
+        // one too many picked in the system's picker: the first three are kept
+        Intent picker = AppDriver.answerRequest(questions, Activity.RESULT_OK,
+                pick(photo("a.jpg"), photo("b.jpg"), photo("c.jpg"), photo("d.jpg")));
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        assertEquals("最多只能选择3个文件", ShadowToast.getTextOfLatestToast());
+        RecyclerView images = page.findViewById(R.id.recyclerView);
+        assertEquals(3, images.getAdapter().getItemCount());
+        assertFalse(page.findViewById(R.id.iv_album_icon).isEnabled());
+        AppDriver.click(page.findViewById(R.id.ll_album));
+        assertEquals("最多添加3张图片", AppDriver.lastToast());
+        assertNull(shadowOf(questions).peekNextStartedActivity());
+
+        // a picked photo opens in the preview (type 11), with nothing to hand in
+        AppDriver.click(images.getChildAt(0));
+        Activity preview = AppDriver.next(questions);
+        View photo = Device.shownIn(preview).getView();
+        assertEquals(View.GONE, photo.findViewById(com.miratia.media.R.id.tv_submit).getVisibility());
+        AppDriver.click(photo.findViewById(com.miratia.media.R.id.iv_photo_preview_back));
+        assertTrue(preview.isFinishing());
+
+        // one taken away, the camera takes its place
+        Device.backCamera();
+        AppDriver.click(images.getChildAt(2).findViewById(R.id.iv_delete));
+        assertEquals(2, images.getAdapter().getItemCount());
+        AppDriver.click(page.findViewById(R.id.ll_camera));
+        Activity camera = AppDriver.next(questions);
+        View shoot = Device.shownIn(camera).getView();
+        Device.surfaceCreated(shoot.findViewById(com.miratia.media.R.id.surface_view));
+        assertEquals(View.GONE, shoot.findViewById(com.miratia.media.R.id.tv_record_video).getVisibility());
+        AppDriver.click(shoot.findViewById(com.miratia.media.R.id.tv_shoot_photo));
+        View shot = Device.shownIn(camera).getView();
+        AppDriver.click(shot.findViewById(com.miratia.media.R.id.tv_submit));
+        AppDriver.returnResult(camera, questions);
+        PhotoRecorderItem taken = (PhotoRecorderItem) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_DATA_FLAG");
+        assertTrue(taken.name.matches("android_photo_u-s1_\\d+\\.jpg"));
+        assertEquals(3, images.getAdapter().getItemCount());
+        assertFalse(page.findViewById(R.id.iv_camera_icon).isEnabled());
+        AppDriver.click(page.findViewById(R.id.ll_camera));
+        assertEquals("最多添加3张图片", AppDriver.lastToast());
+    }
+
+    @Test
+    public void picksAVideoAnswerFromTheAlbum() throws IOException {
+        FragmentActivity questions = Challenge.openWrittenQuestions("第一课 早餐之前");
+        View page = Challenge.shown(questions).getView();
+        // the picker left without a pick: no answer yet
+        AppDriver.click(page.findViewById(R.id.ll_album));
+        Intent picker = AppDriver.answerRequest(questions, Activity.RESULT_CANCELED, null);
+        assertEquals("video/*", picker.getType());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_answer_video).getVisibility());
+
+        AppDriver.sleep(1000);
+        AppDriver.click(page.findViewById(R.id.ll_album));
+        Uri video = media("wilbur.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // the phone's decoder reads the video's length
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        AppDriver.answerRequest(questions, Activity.RESULT_OK, pick(video));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_answer_video).getVisibility());
+        assertFalse(page.findViewById(R.id.iv_album_icon).isEnabled());
+
+        // handed in: the picked file and its length go with the answer
+        int uploads = AppDriver.server.uploads().size();
+        Challenge.waitForSubmit();
+        AppDriver.click(questions.findViewById(R.id.tv_submit));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.server.log().stream().anyMatch(l -> l.startsWith("POST /rest/selnevia/saveUserAnsCommunityQuestions"))));
+        StubServer.Upload sent = AppDriver.server.uploads().get(uploads);
+        assertTrue(sent.name.matches("android_video_u-s1_\\d+\\.mp4"));
+        assertArrayEquals(Files.readAllBytes(new File(video.getPath()).toPath()), sent.bytes);
+        assertTrue(AppDriver.server.log().stream().anyMatch(l -> l.contains("\"attaIdList\":[{\"attaId\":\"" + sent.id + "\",\"time\":8000}]")));
+    }
+
+    @Test
+    public void picksAndCropsTheAvatar() throws IOException {
+        Activity main = AppDriver.loginAs("student01", "Study1234");
+        AppDriver.click(main.findViewById(R.id.btv_mine));
+        AppDriver.click(main.findViewById(R.id.ll_personal_info));
+        Activity info = AppDriver.next(main);
+        View avatar = info.findViewById(R.id.ll_avatar);
+
+        // the album left without a pick: nothing to crop
+        AppDriver.click(avatar);
+        AppDriver.click(Challenge.dialog().findViewById(R.id.tv_album));
+        Intent album = AppDriver.answerRequest(info, Activity.RESULT_CANCELED, null);
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertNull(shadowOf(info).peekNextStartedActivity());
+
+        AppDriver.click(avatar);
+        AppDriver.click(Challenge.dialog().findViewById(R.id.tv_album));
+        Uri picked = photo("me.jpg");
+        AppDriver.answerRequest(info, Activity.RESULT_OK, new Intent().setData(picked));
+        // the system's crop screen writes the square it was asked for
+        Intent crop = shadowOf(info).peekNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
+        assertEquals(150, crop.getIntExtra("outputX", 0));
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int uploads = AppDriver.server.uploads().size();
+        AppDriver.answerRequest(info, Activity.RESULT_OK, new Intent());
+        assertTrue(AppDriver.waitFor(() -> AppDriver.server.log().stream().anyMatch(l -> l.startsWith("PUT /rest/selnevia/updateUserAvatar"))));
+        assertEquals("u-s1_avatar.jpg", AppDriver.server.uploads().get(uploads).name);
+    }
+
+    private static Intent pick(Uri... uris) {
+        ClipData clip = ClipData.newRawUri("", uris[0]);
+        for (int i = 1; i < uris.length; i++) {
+            clip.addItem(new ClipData.Item(uris[i]));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        return data;
+    }
+
+    /** A file in the phone's album. */
+    private static Uri media(String name, byte[] bytes) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** A photo in the phone's album. */
+    private static Uri photo(String name) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+}
