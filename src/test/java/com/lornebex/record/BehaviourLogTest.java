@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -71,10 +73,7 @@ public class BehaviourLogTest {
         List<String> written = lines(log);
         assertTrue(written.get(1).contains("\"tab\":\"search\"") && written.get(1).contains("\"content\":\"小王子\""));
 
-        // the system runs the service the saver started
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildIntentService(UploadLogService.class, new Intent(app, UploadLogService.class))
-                .create().startCommand(0, 1);
+        runUpload();
         File zips = new File(BehaviorRecord.getInstance().getROOT() + "AlreadyUploadLog/");
         assertTrue(AppDriver.waitFor(() -> AppDriver.server.logFiles().size() == before + 1 && !zips.exists()));
         assertFalse(log.exists());
@@ -86,6 +85,44 @@ public class BehaviourLogTest {
             assertEquals(String.join("\n", written) + "\n", new String(zip.readAllBytes(), StandardCharsets.UTF_8));
             assertNull(zip.getNextEntry());
         }
+    }
+
+    @Test
+    public void zipsKeptAfterAFailedUploadGoWithTheNext() {
+        int before = AppDriver.server.logFiles().size();
+        String root = BehaviorRecord.getInstance().getROOT();
+        String url = BehaviorRecord.getInstance().getUrl();
+        LogWriter.writeLog("ZD-OTHER-", "a line under no known tag");
+        assertEquals(0, new File(root).list().length);
+
+        // the behaviour log has a file of its own; the server cannot be reached
+        LogWriter.writeLog(LogWriter.BEHAVIORLOG, "b".repeat(1100));
+        assertTrue(new File(root, "ZD-BEH-android").isFile());
+        assertTrue(AppDriver.startedService(UploadLogService.class));
+        BehaviorRecord.getInstance().setUrl("http://127.0.0.1:1/rest/selnevia/logFile");
+        UploadLogService failed = runUpload();
+        assertTrue(AppDriver.waitFor(() -> shadowOf(failed).isStoppedBySelf()));
+        File zips = new File(root + "AlreadyUploadLog/");
+        assertTrue(zips.list()[0], zips.list()[0].matches("ZD-BEH-android-test-\\d+\\.txt\\.zip"));
+
+        BehaviorRecord.getInstance().setUrl(url);
+        LogWriter.writeLog(LogWriter.FUNCTIONLOG, "f".repeat(1100));
+        assertTrue(AppDriver.startedService(UploadLogService.class));
+        runUpload();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.server.logFiles().size() == before + 2 && !zips.exists()));
+        List<String> names = new ArrayList<>();
+        for (StubServer.Upload u : AppDriver.server.logFiles().subList(before, before + 2)) {
+            names.add(u.name.replaceAll("\\d+", "N"));
+        }
+        Collections.sort(names);
+        assertEquals(List.of("ZD-BEH-android-test-N.txt.zip", "ZD-FUN-android-test-N.txt.zip"), names);
+    }
+
+    /** The system runs the upload service the saver asked for. */
+    private static UploadLogService runUpload() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildIntentService(UploadLogService.class, new Intent(app, UploadLogService.class))
+                .create().startCommand(0, 1).get();
     }
 
     private static List<String> lines(File log) throws IOException {
