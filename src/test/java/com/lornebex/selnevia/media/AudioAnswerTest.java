@@ -45,7 +45,7 @@ public class AudioAnswerTest {
 
     @Test
     public void recordsAnAnswerAndPlaysItBack() {
-        FragmentActivity questions = Challenge.openWrittenQuestions("第二课 狐狸的秘密");
+        FragmentActivity questions = Challenge.openWrittenQuestions(Challenge.FOX);
         View page = Challenge.shown(questions).getView();
         RecyclerView titles = page.findViewById(R.id.recycler_view_question_title);
         AppDriver.click(titles.getChildAt(1).findViewById(R.id.ll_click_parent_view));
@@ -63,6 +63,8 @@ public class AudioAnswerTest {
         assertEquals("完成录音", button.getText().toString());
         assertTrue(AppDriver.startedService(AudioRecorderService.class));
         service.startCommand(0, 1);
+        // a second of speaking
+        AppDriver.sleep(1000);
         AppDriver.click(button);
         assertTrue(AppDriver.stoppedService(AudioRecorderService.class));
         service.destroy();

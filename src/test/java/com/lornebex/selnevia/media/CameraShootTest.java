@@ -38,7 +38,7 @@ public class CameraShootTest {
     @Test
     public void shootsAVideoAnswerAndPreviewsIt() {
         Device.backCamera();
-        FragmentActivity questions = Challenge.open("第一课 早餐之前");
+        FragmentActivity questions = Challenge.open(Challenge.WILBUR);
         // the question's picture opens in the preview (type 12), with nothing to hand in
         RecyclerView pictures = Challenge.shown(questions).getView().findViewById(R.id.recycler_view_images);
         AppDriver.click(pictures.getChildAt(0));

@@ -16,8 +16,15 @@ import com.lornebex.selnevia.fragment.community.QuChallengeSubjectFragment;
 /**
  * The way a student reaches a lesson's written questions: from the app's start through login, the
  * community tab's course notice, the course guide's challenge button and the choice questions.
+ * The server is shared by all tests and an answered lesson leaves the notices, so these tests hand
+ * in no answers, and take the community "小王子读书社群" as student03 (student01 stays for the
+ * challenge's own tests; the camp "夏洛的网暑期营地" has no other student who logs in directly).
  */
 final class Challenge {
+
+    /** Lessons with written answers: photos and audio; a video. */
+    static final String FOX = "第二课 狐狸的秘密";
+    static final String WILBUR = "第一课 早餐之前";
 
     private Challenge() {
     }
@@ -31,7 +38,8 @@ final class Challenge {
 
     /** Returns the challenge screen of the lesson named, showing its first choice question. */
     static FragmentActivity open(String lesson) {
-        Activity main = AppDriver.loginAs("student01", "Study1234");
+        Activity main = lesson.equals(FOX) ? AppDriver.loginAs("student03", "Study5678")
+                : AppDriver.loginAs("student01", "Study1234");
         AppDriver.click(main.findViewById(R.id.btv_community));
         RecyclerView notices = main.findViewById(R.id.lv_course_notice);
         AppDriver.waitFor(() -> notices.getChildCount() > 0);

@@ -1,6 +1,5 @@
 package com.lornebex.selnevia.media;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +10,11 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,17 +27,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-
-import stubserver.StubServer;
 
 /** J50: pictures and videos picked from the phone's album, and the avatar picked and cropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +44,7 @@ public class PickTest {
 
     @Test
     public void picksPhotosFromTheAlbumUpToThree() throws IOException {
-        FragmentActivity questions = Challenge.openWrittenQuestions("第二课 狐狸的秘密");
+        FragmentActivity questions = Challenge.openWrittenQuestions(Challenge.FOX);
         View page = Challenge.shown(questions).getView();
         AppDriver.click(page.findViewById(R.id.ll_album));
         // one too many picked in the system's picker: the first three are kept
@@ -89,7 +82,7 @@ public class PickTest {
         AppDriver.click(shot.findViewById(com.miratia.media.R.id.tv_submit));
         AppDriver.returnResult(camera, questions);
         PhotoRecorderItem taken = (PhotoRecorderItem) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_DATA_FLAG");
-        assertTrue(taken.name.matches("android_photo_u-s1_\\d+\\.jpg"));
+        assertTrue(taken.name.matches("android_photo_u-s3_\\d+\\.jpg"));
         assertEquals(3, images.getAdapter().getItemCount());
         assertFalse(page.findViewById(R.id.iv_camera_icon).isEnabled());
         AppDriver.click(page.findViewById(R.id.ll_camera));
@@ -98,7 +91,7 @@ public class PickTest {
 
     @Test
     public void picksAVideoAnswerFromTheAlbum() throws IOException {
-        FragmentActivity questions = Challenge.openWrittenQuestions("第一课 早餐之前");
+        FragmentActivity questions = Challenge.openWrittenQuestions(Challenge.WILBUR);
         View page = Challenge.shown(questions).getView();
         // the picker left without a pick: no answer yet
         AppDriver.click(page.findViewById(R.id.ll_album));
@@ -106,31 +99,25 @@ public class PickTest {
         assertEquals("video/*", picker.getType());
         assertEquals(View.GONE, page.findViewById(R.id.rl_answer_video).getVisibility());
 
-        AppDriver.sleep(1000);
         AppDriver.click(page.findViewById(R.id.ll_album));
         Uri video = media("wilbur.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        // the phone's decoder reads the video's length
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         AppDriver.answerRequest(questions, Activity.RESULT_OK, pick(video));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_answer_video).getVisibility());
         assertFalse(page.findViewById(R.id.iv_album_icon).isEnabled());
+        AppDriver.click(page.findViewById(R.id.ll_album));
+        assertEquals("最多添加1个视频", AppDriver.lastToast());
 
-        // handed in: the picked file and its length go with the answer
-        int uploads = AppDriver.server.uploads().size();
-        Challenge.waitForSubmit();
-        AppDriver.click(questions.findViewById(R.id.tv_submit));
-        assertTrue(AppDriver.waitFor(() -> AppDriver.server.log().stream().anyMatch(l -> l.startsWith("POST /rest/selnevia/saveUserAnsCommunityQuestions"))));
-        StubServer.Upload sent = AppDriver.server.uploads().get(uploads);
-        assertTrue(sent.name.matches("android_video_u-s1_\\d+\\.mp4"));
-        assertArrayEquals(Files.readAllBytes(new File(video.getPath()).toPath()), sent.bytes);
-        assertTrue(AppDriver.server.log().stream().anyMatch(l -> l.contains("\"attaIdList\":[{\"attaId\":\"" + sent.id + "\",\"time\":8000}]")));
+        // the picked video plays in the preview
+        AppDriver.click(page.findViewById(R.id.rl_answer_video));
+        View played = Device.shownIn(AppDriver.next(questions)).getView();
+        assertEquals(video.getPath(), shadowOf((VideoView) played.findViewById(com.miratia.media.R.id.video_view)).getVideoPath());
     }
 
     @Test
     public void picksAndCropsTheAvatar() throws IOException {
-        Activity main = AppDriver.loginAs("student01", "Study1234");
+        Activity main = AppDriver.loginAs("student03", "Study5678");
         AppDriver.click(main.findViewById(R.id.btv_mine));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("赵小刚")));
         AppDriver.click(main.findViewById(R.id.ll_personal_info));
         Activity info = AppDriver.next(main);
         View avatar = info.findViewById(R.id.ll_avatar);
@@ -158,7 +145,7 @@ public class PickTest {
         int uploads = AppDriver.server.uploads().size();
         AppDriver.answerRequest(info, Activity.RESULT_OK, new Intent());
         assertTrue(AppDriver.waitFor(() -> AppDriver.server.log().stream().anyMatch(l -> l.startsWith("PUT /rest/selnevia/updateUserAvatar"))));
-        assertEquals("u-s1_avatar.jpg", AppDriver.server.uploads().get(uploads).name);
+        assertEquals("u-s3_avatar.jpg", AppDriver.server.uploads().get(uploads).name);
     }
 
     private static Intent pick(Uri... uris) {
