@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornebex.selnevia.AppDriver;
 import com.lornebex.selnevia.R;
+import com.lornebex.selnevia.adapter.AnswerImageAdapter;
 import com.miratia.media.video.bean.PhotoRecorderItem;
 
 import org.junit.BeforeClass;
@@ -83,7 +84,7 @@ public class PickTest {
         AppDriver.returnResult(camera, questions);
         PhotoRecorderItem taken = (PhotoRecorderItem) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_DATA_FLAG");
         assertTrue(taken.name.matches("android_photo_u-s3_\\d+\\.jpg"));
-        assertEquals(3, images.getAdapter().getItemCount());
+        assertEquals(taken.path, ((AnswerImageAdapter) images.getAdapter()).getPathList().get(2));
         assertFalse(page.findViewById(R.id.iv_camera_icon).isEnabled());
         AppDriver.click(page.findViewById(R.id.ll_camera));
         assertEquals("最多添加3张图片", AppDriver.lastToast());
