@@ -105,7 +105,7 @@ public class StubServer {
 
     private static final String SIGN_UP_VER_TYPE = "userSignCommunity";
 
-    private final State st = State.load();
+    private volatile State st = State.load();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
@@ -145,6 +145,14 @@ public class StubServer {
     public void stop() {
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();
+    }
+
+    /**
+     * Puts the data back as seed.json has it, dropping what requests changed (scores, settings,
+     * orders, uploads, logins); the log is kept.
+     */
+    public void reset() {
+        st = State.load();
     }
 
     /** The digits of the captcha image last served for the phone, or null. */
@@ -202,6 +210,21 @@ public class StubServer {
     public void setAutoPay(boolean on) {
         synchronized (st) {
             autoPay = on;
+        }
+    }
+
+    /** Adds a student account (for tests that change an account's data, leaving the seed ones). */
+    public void addStudent(String username, String password, String phone) {
+        synchronized (st) {
+            User n = new User();
+            n.userId = st.newId("u-");
+            n.username = username;
+            n.phone = phone;
+            n.password = password;
+            n.fullName = username;
+            n.role = "ROLE_Student";
+            n.gender = 1;
+            st.users.add(n);
         }
     }
 
@@ -1335,6 +1358,18 @@ public class StubServer {
             if (order == null) return fail(404, "订单不存在");
             if (autoPay) pay(order);
             return ok(payment(order));
+        });
+        on("POST", "/pay/wxpay/appPay", true, (r, u) -> {
+            JsonArray items = r.a("list");
+            if (items.size() == 0) return fail(400, "没有商品");
+            Book b = st.book(Req.s(items.get(0).getAsJsonObject(), "bookId"));
+            if (b == null) return fail(404, "图书不存在");
+            Order order = newOrder(u, "book", b.id, r.d("totalSalePrice"), r.i("payType", 2));
+            if (autoPay) pay(order);
+            // The unified order WeChat would take; there is no WeChat merchant behind it.
+            return ok(o("bookNum", 1, "outTradeNo", order.outTradeNo, "totalPrice", order.price, "unifiedOrderEvent",
+                    o("appId", "", "partnerId", "stub", "prepayId", "wx" + order.outTradeNo, "nonceStr", digits(16),
+                            "timestamp", String.valueOf(order.createTime / 1000), "sign", "stub", "wxPackage", "Sign=WXPay")));
         });
         on("GET", "/pay/alipay/getTradeDetails/{no}", true, (r, u) -> {
             Order order = st.order(r.p(0));

@@ -63,7 +63,10 @@ public final class AppDriver {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(c, intent).setup();
+            CONTROLLERS.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -107,10 +110,12 @@ public final class AppDriver {
 
     /**
      * Taps a view as a user does. The app's click guard measures real time between taps on a
-     * view, so a second tap on the same view waits until a second has passed.
+     * view, so a second tap on the same view (even with other taps between) waits until a second
+     * has passed since its last one.
      */
     public static void click(View v) {
-        long wait = (v == lastClicked ? lastClick + 1100 : 0) - System.currentTimeMillis();
+        Long last = LAST_CLICKS.get(v);
+        long wait = (last != null ? last + 1100 : 0) - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -118,14 +123,13 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
-        lastClick = System.currentTimeMillis();
-        lastClicked = v;
+        LAST_CLICKS.put(v, System.currentTimeMillis());
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long lastClick;
-    private static View lastClicked;
+    /** When each view was last tapped (a view's guard counts from its own last tap). */
+    private static final java.util.Map<View, Long> LAST_CLICKS = new java.util.WeakHashMap<>();
 
     /** Opens the screen that the given one started, or returns null when it started none. */
     public static Activity next(Activity from) {
@@ -188,6 +192,60 @@ public final class AppDriver {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * On a screen with a "get code" button (tv_get_code) and the phone already typed: taps it,
+     * types the image captcha the server drew into the captcha dialog, submits, and returns the
+     * SMS code the server then sent for the purpose (verType).
+     */
+    public static String smsCode(Activity screen, String phone, String verType) {
+        click(screen.findViewById(R.id.tv_get_code));
+        waitFor(() -> server.captchaCode(phone) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input_code)).setText(server.captchaCode(phone));
+        click(dialog.findViewById(R.id.btn_submit));
+        waitFor(() -> !dialog.isShowing());
+        return server.lastSmsCode(phone, verType);
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS =
+            new ArrayList<>();
+
+    /**
+     * Destroys the started screens that have finished, as Android soon does (Robolectric leaves
+     * them alive, still registered with EventBus).
+     */
+    public static void destroyFinished() {
+        for (int i = CONTROLLERS.size() - 1; i >= 0; i--) {
+            if (CONTROLLERS.get(i).get().isFinishing()) {
+                CONTROLLERS.remove(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The row view at the adapter position of a list on screen (lays the list out first). */
+    public static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    /** The row of a list on screen that shows the text (e.g. a book's name). */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = item(list, i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Lets real time pass, e.g. for the app's click guards, which measure the wall clock. */

@@ -20,6 +20,7 @@ import com.lornebex.selnevia.R;
 import com.miratia.media.audio.AudioRecorderConfig;
 import com.miratia.media.audio.AudioRecorderService;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AudioAnswerTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
+    }
+
+    @Before
+    public void seed() {
+        AppDriver.server.reset();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.miratia.media.video.ui.CameraShootActivity;
 import com.miratia.media.video.ui.PhotoPreviewFragment;
 import com.miratia.media.video.ui.VideoPreviewFragment;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CameraShootTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
+    }
+
+    @Before
+    public void seed() {
+        AppDriver.server.reset();
     }
 
     @Test
@@ -63,8 +69,6 @@ public class CameraShootTest {
         assertEquals("录像", record.getText().toString());
         assertTrue(Device.shownIn(camera).getView() == shoot);
 
-        // the record button takes one tap a second
-        AppDriver.sleep(1000);
         preview = recordFor(camera, record, 3000);
         AppDriver.click(preview.getView().findViewById(com.miratia.media.R.id.tv_submit));
         AppDriver.returnResult(camera, questions);

@@ -16,9 +16,9 @@ import com.lornebex.selnevia.fragment.community.QuChallengeSubjectFragment;
 /**
  * The way a student reaches a lesson's written questions: from the app's start through login, the
  * community tab's course notice, the course guide's challenge button and the choice questions.
- * The server is shared by all tests and an answered lesson leaves the notices, so these tests hand
- * in no answers, and take the community "小王子读书社群" as student03 (student01 stays for the
- * challenge's own tests; the camp "夏洛的网暑期营地" has no other student who logs in directly).
+ * An answered lesson leaves the notices: the tests put the server back to its seed first, and hand
+ * in no answers themselves. The community "小王子读书社群" is taken as student03 (the camp
+ * "夏洛的网暑期营地" has only student01 among the students who log in directly).
  */
 final class Challenge {
 
@@ -64,8 +64,6 @@ final class Challenge {
         while (shown(questions) instanceof QuChallengeChoiceFragment) {
             RecyclerView options = shown(questions).getView().findViewById(R.id.recycler_view_answers);
             AppDriver.click(options.getChildAt(0));
-            // the next button takes one tap a second
-            AppDriver.sleep(1000);
             AppDriver.click(questions.findViewById(R.id.tv_submit));
             lastNext = System.currentTimeMillis();
         }

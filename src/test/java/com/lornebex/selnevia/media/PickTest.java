@@ -22,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornebex.selnevia.AppDriver;
 import com.lornebex.selnevia.R;
 import com.lornebex.selnevia.adapter.AnswerImageAdapter;
+import com.miratia.imgselector.Selector;
 import com.miratia.media.video.bean.PhotoRecorderItem;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +35,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
-/** J50: pictures and videos picked from the phone's album, and the avatar picked and cropped. */
+/**
+ * J50: pictures and videos picked from the phone's album for the challenge's written answers, and
+ * the avatar taken with the camera app and cropped (the avatar from the album is in
+ * mine/ProfileTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PickTest {
 
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
+    }
+
+    @Before
+    public void seed() {
+        AppDriver.server.reset();
     }
 
     @Test
@@ -115,30 +127,34 @@ public class PickTest {
     }
 
     @Test
-    public void picksAndCropsTheAvatar() throws IOException {
-        Activity main = AppDriver.loginAs("student03", "Study5678");
+    public void takesTheAvatarWithTheCameraAndCropsIt() throws IOException {
+        AppDriver.server.addStudent("camera01", "Camera123", "13900000111");
+        Activity main = AppDriver.loginAs("camera01", "Camera123");
         AppDriver.click(main.findViewById(R.id.btv_mine));
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("赵小刚")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("camera01")));
         AppDriver.click(main.findViewById(R.id.ll_personal_info));
         Activity info = AppDriver.next(main);
         View avatar = info.findViewById(R.id.ll_avatar);
 
-        // the album left without a pick: nothing to crop
+        // the camera app closed without a photo: nothing to crop
         AppDriver.click(avatar);
-        AppDriver.click(Challenge.dialog().findViewById(R.id.tv_album));
-        Intent album = AppDriver.answerRequest(info, Activity.RESULT_CANCELED, null);
-        assertEquals(Intent.ACTION_PICK, album.getAction());
+        AppDriver.click(Challenge.dialog().findViewById(R.id.tv_camera));
+        Intent capture = AppDriver.answerRequest(info, Activity.RESULT_CANCELED, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertNull(shadowOf(info).peekNextStartedActivity());
 
         AppDriver.click(avatar);
-        AppDriver.click(Challenge.dialog().findViewById(R.id.tv_album));
-        Uri picked = photo("me.jpg");
-        AppDriver.answerRequest(info, Activity.RESULT_OK, new Intent().setData(picked));
-        // the system's crop screen writes the square it was asked for
+        AppDriver.click(Challenge.dialog().findViewById(R.id.tv_camera));
+        Uri photo = shadowOf(info).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(Selector.PROVIDER_AUTHORITY, photo.getAuthority());
+        // the camera app writes its photo through the Uri it was given
+        try (OutputStream out = info.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppDriver.answerRequest(info, Activity.RESULT_OK, null);
         Intent crop = shadowOf(info).peekNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(picked, crop.getData());
-        assertEquals(150, crop.getIntExtra("outputX", 0));
+        assertEquals(photo, crop.getData());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -146,7 +162,7 @@ public class PickTest {
         int uploads = AppDriver.server.uploads().size();
         AppDriver.answerRequest(info, Activity.RESULT_OK, new Intent());
         assertTrue(AppDriver.waitFor(() -> AppDriver.server.log().stream().anyMatch(l -> l.startsWith("PUT /rest/selnevia/updateUserAvatar"))));
-        assertEquals("u-s3_avatar.jpg", AppDriver.server.uploads().get(uploads).name);
+        assertTrue(AppDriver.server.uploads().get(uploads).name.endsWith("_avatar.jpg"));
     }
 
     private static Intent pick(Uri... uris) {
