@@ -247,4 +247,57 @@ public final class AppDriver {
         }
         throw new AssertionError("no row shows " + text);
     }
+
+    /** Lets real time pass, e.g. for the app's click guards, which measure the wall clock. */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Whether the app has asked the system to start the service (taking the requests up to it). */
+    public static boolean startedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent().getClassName().equals(service.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the app has asked the system to stop the service (taking the requests up to it). */
+    public static boolean stoppedService(Class<?> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+            if (i.getComponent().getClassName().equals(service.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for one. */
+    public static void returnResult(Activity finished, Activity asker) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " has not finished");
+        }
+        shadowOf(asker).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Plays the other app the screen last asked for a result (a system picker, camera or crop
+     * screen): answers with the result code and data, and returns the Intent it was asked with.
+     */
+    public static Intent answerRequest(Activity asker, int resultCode, Intent data) {
+        Intent request = shadowOf(asker).getNextStartedActivityForResult().intent;
+        shadowOf(asker).getNextStartedActivity();
+        shadowOf(asker).receiveResult(request, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return request;
+    }
 }
