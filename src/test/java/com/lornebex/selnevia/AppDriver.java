@@ -218,7 +218,10 @@ public final class AppDriver {
      */
     public static void destroyFinished() {
         for (int i = CONTROLLERS.size() - 1; i >= 0; i--) {
-            if (CONTROLLERS.get(i).get().isFinishing()) {
+            Activity a = CONTROLLERS.get(i).get();
+            if (a.getApplication() != RuntimeEnvironment.getApplication()) {
+                CONTROLLERS.remove(i);  // an earlier test's screen
+            } else if (a.isFinishing()) {
                 CONTROLLERS.remove(i).pause().stop().destroy();
             }
         }

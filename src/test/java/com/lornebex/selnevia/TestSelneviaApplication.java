@@ -8,6 +8,7 @@ import com.lornebex.record.save.SaverImpl;
 import com.selnevia.frame.config.PathConfig;
 import com.selnevia.frame.util.platform.PlatFormQ;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,7 +25,8 @@ import java.util.Map;
  *
  * <p>Each test is a new start of the app with new folders, but the classes stay loaded between
  * tests. So what the app works out once per process is worked out again for this start: the log's
- * saver (it keeps the folder it was made with) is dropped, FileProvider forgets the folders it
+ * saver (it keeps the folder it was made with) and the event bus (earlier tests' screens are still
+ * registered on it) are dropped, FileProvider forgets the folders it
  * read, and the media folders PlatFormQ and PathConfig worked out from the last test's files
  * folder are moved to this one's.
  */
@@ -34,6 +36,7 @@ public class TestSelneviaApplication extends SelneviaApplication {
     public void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReflectionHelpers.setStaticField(SaverImpl.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         super.onCreate();
         String last = PlatFormQ.USER_URI;
