@@ -48,7 +48,7 @@ public class StartApp {
                 ViewPager pager = screen.findViewById(R.id.view_pager);
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 idle(500);
-                View go = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.iv_btn_go);
+                View go = null;
                 for (int i = 0; i < pager.getChildCount(); i++) {
                     View b = pager.getChildAt(i).findViewById(R.id.iv_btn_go);
                     if (b.getVisibility() == View.VISIBLE) {
