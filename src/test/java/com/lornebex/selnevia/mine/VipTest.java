@@ -21,8 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * J43, J44: VIP bought with Alipay, then listed among the purchases. Both screens' rows are hidden
@@ -44,23 +44,6 @@ public class VipTest {
         return AppDriver.texts(a.getWindow().getDecorView());
     }
 
-    /** Alipay's answer for a paid order: the SDK echoes the trade number of the order it paid. */
-    private static HashMap<String, String> paid() {
-        return new HashMap<String, String>() {
-            @Override
-            public String get(Object key) {
-                if ("resultStatus".equals(key)) {
-                    return "9000";
-                }
-                if ("result".equals(key)) {
-                    return "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\""
-                            + AppDriver.server.lastOrderNo() + "\"}}";
-                }
-                return "memo".equals(key) ? "" : null;
-            }
-        };
-    }
-
     @Test
     public void vipIsBoughtWithAlipayAndListedInPurchases() {
         AppDriver.server.addStudent("vip01", "VipUser12", "13900000105");
@@ -79,7 +62,9 @@ public class VipTest {
         AppDriver.idle(100);
         assertEquals("暂未开通", text(vip, R.id.tv_tip));
 
-        PayTask.answerNextPayForTest(paid());
+        // Alipay answers paid ("9000"; the stand-in names the order in its result): the app asks
+        // the server for the trade's state before it shows the VIP.
+        PayTask.answerNextPayForTest(Map.of("resultStatus", "9000", "memo", ""));
         AppDriver.server.setAutoPay(true);
         try {
             AppDriver.click(vip.findViewById(R.id.tv_pay));
@@ -88,6 +73,8 @@ public class VipTest {
             AppDriver.server.setAutoPay(false);
         }
         assertEquals("立即支付", text(vip, R.id.tv_pay));
+        assertTrue(afterLastPay().stream().anyMatch(l -> l.startsWith(
+                "GET /pay/alipay/getTradeDetails/" + AppDriver.server.lastOrderNo())));
         assertTrue(AppDriver.server.log().stream().anyMatch(l -> l.startsWith("POST /order/addUserBuyVipOrders")
                 && l.contains("\"vipId\":\"v3\"")));
 
@@ -104,14 +91,18 @@ public class VipTest {
     }
 
     private static long profileLoadsAfterPay() {
+        return afterLastPay().stream().filter(l -> l.startsWith("GET /rest/selnevia/getUserProfile")).count();
+    }
+
+    /** The server's log from the last Alipay payment request on, or nothing before the first. */
+    private static List<String> afterLastPay() {
         List<String> log = AppDriver.server.log();
-        int pay = -1;
+        int pay = log.size();
         for (int i = 0; i < log.size(); i++) {
             if (log.get(i).startsWith("POST /pay/alipay/appPay")) {
                 pay = i;
             }
         }
-        return pay < 0 ? 0 : log.subList(pay, log.size()).stream()
-                .filter(l -> l.startsWith("GET /rest/selnevia/getUserProfile")).count();
+        return log.subList(pay, log.size());
     }
 }
