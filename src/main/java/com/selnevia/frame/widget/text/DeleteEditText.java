@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,6 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.selnevia.frame.R;
+import com.selnevia.frame.helper.listener.AbsTextWatcher;
 
 /**
  * 带删除按钮的输入框：获得焦点且有内容时右侧显示删除图标，点击清空内容。
@@ -44,15 +44,7 @@ public class DeleteEditText extends AppCompatEditText {
         int size = (int) getTextSize();
         mDeleteDrawable.setBounds(0, 0, size, size);
         updateDeleteIcon();
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new AbsTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 updateDeleteIcon();
