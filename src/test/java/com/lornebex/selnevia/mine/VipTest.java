@@ -34,6 +34,8 @@ public class VipTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
+        // No earlier test's payments in the log, so the waits below see only this test's.
+        AppDriver.server.reset();
     }
 
     private static String text(Activity a, int id) {
