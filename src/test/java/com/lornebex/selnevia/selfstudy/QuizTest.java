@@ -58,6 +58,7 @@ public class QuizTest {
     public void quizPassedWithFourRightIsSavedThenCommented() {
         Activity main = AppDriver.loginAs("student01", "Study1234");
         Activity points = SelfStudy.checkpoints(main, "小王子");
+        int progressLoads = requests("GET /rest/selnevia/userBookProgress/b1");
         click(SelfStudy.star(points, 1));
         Activity guide = AppDriver.next(points);
         click(guide.findViewById(R.id.tv_challenge));
@@ -91,7 +92,7 @@ public class QuizTest {
         assertEquals(List.of("继续学习", "写书评"), shown.subList(shown.size() - 2, shown.size()));
         // The passed checkpoint closes its guide and the checkpoints reload.
         assertTrue(guide.isFinishing());
-        assertTrue(waitFor(() -> requests("GET /rest/selnevia/userBookProgress/b1") >= 2));
+        assertTrue(waitFor(() -> requests("GET /rest/selnevia/userBookProgress/b1") > progressLoads));
 
         click(result.findViewById(R.id.tv_success_comment));
         Activity comment = AppDriver.next(result);
