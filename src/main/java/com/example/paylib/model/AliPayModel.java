@@ -108,6 +108,10 @@ public class AliPayModel implements IPayModel{
 
                         ResponseAliPayment responseAliPayment = GsonUtil.toObject(
                                 response.body().string(), ResponseAliPayment.class);
+                        if(responseAliPayment == null || responseAliPayment.data == null) {
+                            AliPayModel.this.fail(PayCallback.PAY_STATUS_FAIL, "支付失败，未获取订单状态");
+                            return;
+                        }
 
                         if(responseAliPayment.data.buyStatus == 1) {
                             AliPayModel.this.alreadyBuy("您已经购买过该商品了！");
@@ -157,6 +161,10 @@ public class AliPayModel implements IPayModel{
 
                         ResponseAliPayment responseAliPayment = GsonUtil.toObject(
                                 response.body().string(), ResponseAliPayment.class);
+                        if(responseAliPayment == null || responseAliPayment.data == null) {
+                            AliPayModel.this.fail(PayCallback.PAY_STATUS_FAIL, "支付失败，未获取订单状态");
+                            return;
+                        }
 
                         if(responseAliPayment.data.buyStatus == 1) {
                             AliPayModel.this.alreadyBuy("您已经购买过该商品了！");
@@ -195,6 +203,10 @@ public class AliPayModel implements IPayModel{
 
                         ResponseAliPayment responsePaySecond = GsonUtil.toObject(
                                 response.body().string(), ResponseAliPayment.class);
+                        if(responsePaySecond == null || responsePaySecond.data == null) {
+                            AliPayModel.this.fail(PayCallback.PAY_STATUS_FAIL, "支付失败，未获取订单状态");
+                            return;
+                        }
                         // payV2 blocks until the Alipay screens close, so it must not run on the
                         // UI thread; here it runs inside the network callback. The true flag lets
                         // the SDK show its loading indicator.
@@ -258,6 +270,10 @@ public class AliPayModel implements IPayModel{
 
                         ResponseAliPayment responsePaySecond = GsonUtil.toObject(
                                 response.body().string(), ResponseAliPayment.class);
+                        if(responsePaySecond == null || responsePaySecond.data == null) {
+                            AliPayModel.this.fail(PayCallback.PAY_STATUS_FAIL, "支付失败，未获取订单状态");
+                            return;
+                        }
                         PayTask payTask = new PayTask(mActivity);
                         Map<String, String> mapResult = payTask.payV2(responsePaySecond.data.qrCode, true);
                         PayResult payResult = new PayResult(mapResult);
