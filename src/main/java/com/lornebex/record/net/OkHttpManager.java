@@ -72,7 +72,7 @@ public class OkHttpManager {
         Call call = okHttpClient.newCall(request);
         try {
             response = call.execute();
-            System.out.println(response.body().string());
+            System.out.println(response.peekBody(Long.MAX_VALUE).string());
         } catch (IOException e) {
             e.printStackTrace();
         }
