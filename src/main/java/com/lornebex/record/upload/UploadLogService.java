@@ -64,7 +64,8 @@ public class UploadLogService extends IntentService {
             return;
         }
         List<UploadFile> uploadFiles = new ArrayList<>();
-        for (File f : zipFolder.listFiles()) {
+        File[] zipFiles = zipFolder.listFiles();
+        for (File f : zipFiles) {
             uploadFiles.add(new UploadFile(f.getName(), f.getName(), f));
         }
         LogUtil.logLimit("uploadLogFiles " + uploadFiles.size());
@@ -78,7 +79,10 @@ public class UploadLogService extends IntentService {
                         Log.d("test", "日志发送成功！！");
                         // Zips are deleted only on success. After an error they stay and are sent
                         // again with the next run.
-                        FileUtil.deleteDir(zipFolder);
+                        for (File f : zipFiles) {
+                            f.delete();
+                        }
+                        zipFolder.delete();
                         stopSelf();
                     }
 
