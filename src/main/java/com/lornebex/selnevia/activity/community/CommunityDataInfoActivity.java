@@ -53,6 +53,26 @@ public class CommunityDataInfoActivity extends BaseActivity {
         // this object.
         data = (DATA) getIntent().getSerializableExtra(BUNDLE_DATA);
         tvTitle.setText(data.recourseName);
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AccuracyInfoFragment) {
+                    mAccuracyInfoFragment = (AccuracyInfoFragment) fragment;
+                } else if (fragment instanceof AnswerInfoFragment) {
+                    mAnswerInfoFragment = (AnswerInfoFragment) fragment;
+                } else if (fragment instanceof SubjectAnswerListFragment) {
+                    mSubjectAnswerListFragment = (SubjectAnswerListFragment) fragment;
+                } else {
+                    continue;
+                }
+                if (!fragment.isHidden()) {
+                    mCurrentFragment = fragment;
+                }
+            }
+        }
+        if (mCurrentFragment != null) {
+            changeTabs();
+            return;
+        }
         // The answer-info tab is the one shown first. It also sets mCurrentFragment, so changeTabs
         // has a tab to highlight from the start.
         switchAnswerInfoFragment();
