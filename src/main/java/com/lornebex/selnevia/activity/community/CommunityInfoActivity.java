@@ -117,7 +117,13 @@ public class CommunityInfoActivity extends BaseActivity {
             setCommunityInfo(((ResponseCommunityInfo) data).data);
         } else if (data instanceof ResponseCommunityBookCourses) {
             final ResponseCommunityBookCourses response = (ResponseCommunityBookCourses) data;
-            // A null list and an empty list show the same empty state.
+            // A later page with no courses ends load-more and keeps the list already shown.
+            if (indexPage > 1 && (response.data.list == null || response.data.list.size() == 0)) {
+                canLoadMore = false;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
+            // On the first page, a null list and an empty list show the same empty state.
             if (response.data.list == null) {
                 stateLayoutList.showLayoutByException(new EmptyException("暂无课程推送，请稍安勿躁~"));
                 return;
@@ -202,13 +208,12 @@ public class CommunityInfoActivity extends BaseActivity {
         StatusBarTool.setStatusBarColor(getAct(), ContextCompat.getColor(getAct(), R.color.colorBgStatueBar));
         StatusBarTool.setStatusBarMode(getAct(), false);
         bindStateLayout(stateLayout);
-        // Retry reloads both the info and the first course page. The list request uses the bookId
-        // currently held, which is the intent's bean if the info never arrived.
+        // Retry reloads the info. In list mode, its arrival requests the first course page again
+        // through setCommunityInfo.
         stateLayout.setRetryListener(new OnRetryListener() {
             @Override
             public void retry() {
                 mCommunityInfoPresenter.getCommunityInfoById(mCommunityBean.id);
-                refresh();
             }
         });
 
