@@ -89,9 +89,14 @@ public class CommunityMemberActivity extends BaseActivity {
     public <T> void loadData(T data) {
         if (data instanceof ResponseCommunityMembers) {
             ResponseCommunityMembers rcm = (ResponseCommunityMembers) data;
-            // A null or empty list only shows the empty state and returns, so the paging flag,
-            // count text and divider width keep their earlier values.
+            // A null or empty first page only shows the empty state and returns, so the count text
+            // and divider width keep their earlier values. A later empty page ends loading instead.
             if (rcm.data.list == null || rcm.data.list.isEmpty()) {
+                if (indexPage > 1) {
+                    canLoadMore = false;
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    return;
+                }
                 String emptyText = "";
                 if(mCommunityType == 2){
                     emptyText = "目前您的营地尚无成员。";
