@@ -173,6 +173,7 @@ public class CourseListActivity extends BaseActivity {
         // to stale rows.
         mCourseListAdapter.refreshData();
         indexPage = 1;
+        canLoadMore = false;
         mCourseListPresenter.getCommunityBookCourseList(mCommunityBookBean.bookId, mCommunityBookBean.communityId, indexPage, COUNT);
     }
 
