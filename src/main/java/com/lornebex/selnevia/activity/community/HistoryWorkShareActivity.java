@@ -109,10 +109,15 @@ public class HistoryWorkShareActivity extends BaseActivity {
     public <T> void loadData(T result) {
         if (result instanceof ResponseAnswerSubjectGoodList) {
             ResponseAnswerSubjectGoodList responseAnswerSubjectGoodList = (ResponseAnswerSubjectGoodList) result;
-            // An empty list shows the empty state and returns early, so canLoadMore and the
-            // refresh footer are left unchanged.
+            // An empty list ends the refresh and load-more indicators and stops further load-more;
+            // only an empty first page shows the empty state.
             if (responseAnswerSubjectGoodList.data.list.isEmpty()) {
-                stateLayout.showLayoutByException(new EmptyException("暂无观点分享"));
+                canLoadMore = false;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishRefresh();
+                if (indexPage == 1) {
+                    stateLayout.showLayoutByException(new EmptyException("暂无观点分享"));
+                }
                 return;
             }
             mHistoryWorkShareAdapter.setData(responseAnswerSubjectGoodList.data.list);
