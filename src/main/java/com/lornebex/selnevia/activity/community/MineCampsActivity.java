@@ -68,10 +68,16 @@ public class MineCampsActivity extends BaseActivity {
     public <T> void loadData(T result) {
         if(result instanceof ResponseCampList){
             ResponseCampList responseCampList = (ResponseCampList) result;
-            // A null list and an empty list both show the empty state. canLoadMore and the footer
-            // are left unchanged in that case.
+            // On page 1 a null or empty list shows the empty state. On a later page it ends
+            // load-more and keeps the camps already shown.
             if(responseCampList.data.list == null||responseCampList.data.list.isEmpty()){
-                stateLayout.showLayoutByException(new EmptyException("有老师陪伴的阅读营地期待你的加入哦！"));
+                refreshLayout.finishRefresh();
+                if (indexPage > 1) {
+                    canLoadMore = false;
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    stateLayout.showLayoutByException(new EmptyException("有老师陪伴的阅读营地期待你的加入哦！"));
+                }
             }else {
                 mMineCampsAdapter.setData(responseCampList.data.list);
                 // isLastPage controls later load-more calls. With no more data, the footer stops
