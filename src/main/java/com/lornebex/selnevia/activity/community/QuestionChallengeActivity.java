@@ -104,8 +104,8 @@ public class QuestionChallengeActivity extends PermissionActivity {
         mCommunityType = getIntentData("COMMUNITY_TYPE", -1);
 
         mQuestionChallengePresenter.getCommunityQuestions(mCommunityCourseBean.bookId, mCommunityCourseBean.resourceContentsId, mCommunityId);
-        // Holds the start time until the first submit, which overwrites it with elapsed
-        // milliseconds. For example, a start at 1000 and a submit at 61000 store 60000.
+        // Holds the start time; each submit sends the elapsed milliseconds since it. For example,
+        // a start at 1000 and a submit at 61000 send 60000.
         answerUseTimer = System.currentTimeMillis();
     }
 
@@ -265,11 +265,11 @@ public class QuestionChallengeActivity extends PermissionActivity {
         }
 
         private RequestSaveCommunityAnswers getCommonRequest(String quSubAnswer, QuestionWriteBean questionWriteBean) {
-            // Every subject submit shows the loading layout and converts the timer to elapsed time
-            // before the request is built.
+            // Every subject submit shows the loading layout and computes the elapsed time before
+            // the request is built.
             stateLayout.showLoadingLayout();
-            answerUseTimer = System.currentTimeMillis() - answerUseTimer;
-            return mQuestionChallengePresenter.getRequest(mCommunityId, quSubAnswer, answerUseTimer, mCommunityType, questionWriteBean.id, mCommunityCourseBean.resourceContentsId, mCommunityCourseBean.bookId, questionWriteBean.orderNo);
+            long answerTime = System.currentTimeMillis() - answerUseTimer;
+            return mQuestionChallengePresenter.getRequest(mCommunityId, quSubAnswer, answerTime, mCommunityType, questionWriteBean.id, mCommunityCourseBean.resourceContentsId, mCommunityCourseBean.bookId, questionWriteBean.orderNo);
         }
     };
 
@@ -305,10 +305,9 @@ public class QuestionChallengeActivity extends PermissionActivity {
 
         private RequestSaveCommunityAnswers getCommonRequest() {
             stateLayout.showLoadingLayout();
-            // Same timer conversion as the subject path. A later submit would subtract a duration
-            // rather than a start time.
-            answerUseTimer = System.currentTimeMillis() - answerUseTimer;
-            RequestSaveCommunityAnswers request = mQuestionChallengePresenter.getRequestOnlyChoice(mCommunityId, answerUseTimer, mCommunityType);
+            // Same elapsed time computation as the subject path; the start time is kept.
+            long answerTime = System.currentTimeMillis() - answerUseTimer;
+            RequestSaveCommunityAnswers request = mQuestionChallengePresenter.getRequestOnlyChoice(mCommunityId, answerTime, mCommunityType);
             return request;
         }
     };
