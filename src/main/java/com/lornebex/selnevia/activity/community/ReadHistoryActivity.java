@@ -140,10 +140,13 @@ public class ReadHistoryActivity extends BaseActivity {
     public <T> void loadData(T data) {
         if (data instanceof ResponseBookReadHistory) {
             ResponseBookReadHistory response = (ResponseBookReadHistory) data;
-            // A null or empty list shows the empty state, whichever page it came from. The refresh
-            // and load-more indicators are not finished on this path.
+            // A null or empty first page shows the empty state; an empty later page ends loading.
+            // The refresh and load-more indicators are finished on this path as well.
             if (response.data.list == null || response.data.list.isEmpty()) {
-                stateLayout.showLayoutByException(new EmptyException("暂无读过的书"));
+                if (indexPage == 1) stateLayout.showLayoutByException(new EmptyException("暂无读过的书"));
+                canLoadMore = false;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishRefresh();
 
             } else {
                 mReadHistoryBooksAdapter.setData(response.data.list);
