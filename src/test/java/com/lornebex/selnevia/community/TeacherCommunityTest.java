@@ -213,6 +213,7 @@ public class TeacherCommunityTest {
             assertEquals("暂无答案提交！", lastToast());
             assertNull(shadowOf(entry).peekNextStartedActivity());
         }
+        long reads = count("PUT /rest/selnevia/teacherCommunity/updateReadStatus");
         click(item(lessons, 0));
         Activity score = AppDriver.next(entry);
         assertEquals(ScoreActivity.class, score.getClass());
@@ -220,6 +221,9 @@ public class TeacherCommunityTest {
         assertTrue(waitFor(() -> members.getAdapter().getItemCount() == 2));
         AppDriver.idle(100);
         assertEquals(List.of("李小明", "张小红"), texts(members));
+        // The screen opens on 李小明, whose starred answer the teacher now sees: it is marked read.
+        assertTrue(waitFor(() -> count("PUT /rest/selnevia/teacherCommunity/updateReadStatus") == reads + 1));
+        assertEquals("u-s1", lastBody("PUT /rest/selnevia/teacherCommunity/updateReadStatus").get("userId").getAsString());
         click(item(members, 1));
         return new Activity[]{entry, score};
     }
@@ -250,17 +254,17 @@ public class TeacherCommunityTest {
         click(page.findViewById(R.id.ll_excellent));
         click(page.findViewById(R.id.ll_star_flag));
         click(page.findViewById(R.id.tv_submit));
-        assertTrue(waitFor(() -> count("PUT /rest/selnevia/teacherCommunity/updateReadStatus") == reads + 1));
+        TextView scored = page.findViewById(R.id.tv_score);
+        assertTrue(waitFor(() -> "得分：4分".equals(scored.getText().toString())));
         JsonObject saved = lastBody("PUT /rest/selnevia/teacherCommunity/saveUserSubjectiveQuestionScore");
         assertEquals(4, saved.get("score").getAsInt());
         assertEquals(1, saved.get("excellence").getAsInt());
         assertEquals(1, saved.get("star").getAsInt());
         assertEquals("u-s2", saved.get("userId").getAsString());
         // After the last member the page goes back to the first one, 李小明, whose starred answer
-        // the teacher now sees: it is marked read.
-        assertEquals("u-s1", lastBody("PUT /rest/selnevia/teacherCommunity/updateReadStatus").get("userId").getAsString());
-        TextView scored = page.findViewById(R.id.tv_score);
-        assertTrue(waitFor(() -> "得分：4分".equals(scored.getText().toString())));
+        // was marked read when the screen opened on it: it is not sent again.
+        assertEquals(0, ((ViewPager) score.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(reads, count("PUT /rest/selnevia/teacherCommunity/updateReadStatus"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_had_score).getVisibility());
 
         // Event 502: the scoring entry counts one unscored answer less.

@@ -190,6 +190,10 @@ public class ScoreActivity extends BaseActivity {
             mCommunityScoreAdapter.setData(response.data.list);
             mScoreFragmentPagerAdapter = new ScoreFragmentPagerAdapter(getSupportFragmentManager(), response.data.list);
             viewPager.setAdapter(mScoreFragmentPagerAdapter);
+            // Setting the adapter fires no onPageSelected for the first page, which is shown now.
+            if (mScoreFragmentPagerAdapter.getCount() > 0) {
+                notifyMemberStarFlagReadStatus();
+            }
             stateLayout.showDataLayout();
         }
     }
