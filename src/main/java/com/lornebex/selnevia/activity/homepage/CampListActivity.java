@@ -69,10 +69,17 @@ public class CampListActivity extends BaseActivity {
     public <T> void loadData(T t) {
         if (t instanceof ResponseSignUpCampList) {
             ResponseSignUpCampList responseSignUpCampList = (ResponseSignUpCampList) t;
-            // A missing or empty list shows the empty state and returns before the adapter or the
-            // refresh footer is touched.
+            // A missing or empty list finishes the refresh footer and returns before the adapter is
+            // touched; on the first page it shows the empty state, later it ends paging.
             if (responseSignUpCampList.data.list == null || responseSignUpCampList.data.list.size() == 0) {
-                stateLayout.showLayoutByException(new EmptyException("暂无营地"));
+                refreshLayout.finishRefresh();
+                if (indexPage > 1) {
+                    canLoadMore = false;
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    stateLayout.showLayoutByException(new EmptyException("暂无营地"));
+                }
                 return;
             }
             mCampListAdapter.setData(responseSignUpCampList.data.list);
