@@ -95,22 +95,25 @@ public class CampSignUpActivity extends BaseActivity {
         llContent.addView(signUpLayout);
         mSignUpLayoutQueue.add(signUpLayout, clickIndex);
         // 监听整体的绘制情况
-        llContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // 每次绘制之前的前提都得设置
-                for (int i = 0; i < mSignUpLayoutQueue.size(); i++) {
-                    // Reapplied from the current queue order on every layout pass, so after an add
-                    // or delete only the last entry lacks a divider and only the first lacks a
-                    // delete button.
-                    CampSignUpLayout layout = mSignUpLayoutQueue.get(i);
-                    // 除去最后一个，都显示分割线。
-                    layout.controlLineView(i != mSignUpLayoutQueue.size() - 1);
-                    // 除去第一个，其他都显示删除按钮。
-                    layout.controlDeleteView(i != 0);
+        if (!mLayoutListenerAdded) {
+            mLayoutListenerAdded = true;
+            llContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // 每次绘制之前的前提都得设置
+                    for (int i = 0; i < mSignUpLayoutQueue.size(); i++) {
+                        // Reapplied from the current queue order on every layout pass, so after an add
+                        // or delete only the last entry lacks a divider and only the first lacks a
+                        // delete button.
+                        CampSignUpLayout layout = mSignUpLayoutQueue.get(i);
+                        // 除去最后一个，都显示分割线。
+                        layout.controlLineView(i != mSignUpLayoutQueue.size() - 1);
+                        // 除去第一个，其他都显示删除按钮。
+                        layout.controlDeleteView(i != 0);
+                    }
                 }
-            }
-        });
+            });
+        }
         // 达到报名人数上限，隐藏添加按钮
         if (mSignUpLayoutQueue.size() >= MAX_SIGNUP_NUMBER) {
             // The add button shows only while fewer than 4 applicants are queued.
@@ -538,4 +541,6 @@ public class CampSignUpActivity extends BaseActivity {
     private CommonDialog mRepeatDialog;
 
     private SignUpLayoutStoreBeanQueue mSignUpLayoutQueue;
+
+    private boolean mLayoutListenerAdded;
 }
