@@ -33,6 +33,20 @@ public class MineBuyThingActivity extends BaseActivity {
 
     @Override
     public void inCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BuyBooksFragment) {
+                    mBuyBooksFragment = (BuyBooksFragment) fragment;
+                } else if (fragment instanceof BuyVipFragment) {
+                    mBuyVipFragment = (BuyVipFragment) fragment;
+                } else {
+                    continue;
+                }
+                if (!fragment.isHidden()) {
+                    mCurrentFragment = fragment;
+                }
+            }
+        }
         // The book tab is selected by default on creation.
         select(0);
     }
