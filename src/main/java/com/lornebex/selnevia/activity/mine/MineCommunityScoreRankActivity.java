@@ -102,6 +102,10 @@ public class MineCommunityScoreRankActivity extends BaseActivity {
         if (throwable instanceof EmptyException) {
             stateLayoutList.showLayoutByException(new EmptyException("暂无排名"));
         }
+        if (indexPage > 1) {
+            indexPage--;
+            refreshLayout.finishLoadMore();
+        }
         stateLayout.showDataLayout();
     }
 
