@@ -73,6 +73,10 @@ public class MineIntegralActivity extends BaseActivity {
         // Any error dismisses the loading layout. Only the empty-history message turns into an
         // empty history section.
         stateLayout.showDataLayout();
+        if (!(throwable instanceof EmptyException) && indexPage > 1) {
+            indexPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (throwable instanceof EmptyException) {
             // The message text "History_Integral_Empty" is what tells an empty history apart from
             // other empty results.
