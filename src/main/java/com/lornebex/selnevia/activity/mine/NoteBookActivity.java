@@ -51,8 +51,22 @@ public class NoteBookActivity extends BaseActivity {
 
     @Override
     public void inCreate(Bundle savedInstanceState) {
-        // Opens on the choice tab. Since nothing is shown yet, this first switch adds the fragment
-        // and hides nothing.
+        // Opens on the choice tab. After a restore the fragments already in the manager are reused,
+        // and the one still visible is hidden by this first switch.
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ChoiceMistakeQuestionsFragment) {
+                    mChoiceMistakeQusFragment = (ChoiceMistakeQuestionsFragment) fragment;
+                } else if (fragment instanceof SubjectMistakeQuestionsFragment) {
+                    mSubjectMistakeQusFragment = (SubjectMistakeQuestionsFragment) fragment;
+                } else {
+                    continue;
+                }
+                if (!fragment.isHidden()) {
+                    mCurrentFragment = fragment;
+                }
+            }
+        }
         switchChoiceMistakeQusFragment();
     }
 
