@@ -57,12 +57,13 @@ public class SearchResultActivity extends BaseActivity {
     private SearchPresenter mSearchPresenter;
     private BookListAdapter mBookListAdapter;
     /**
-     * 1-based page index. refresh resets it to 1 and each allowed loadMore adds one.
+     * 1-based page index. refresh and search-text edits reset it to 1 and each allowed loadMore adds one.
      */
     private int indexPage = 1;
     private int COUNT = 20;
     /**
-     * Stays false until the first response arrives; after that it is set from paging.isLastPage.
+     * Stays false until the first response arrives and after each search-text edit; otherwise it is
+     * set from paging.isLastPage.
      */
     private boolean canLoadMore = false;
 
@@ -173,6 +174,8 @@ public class SearchResultActivity extends BaseActivity {
                 // Each edit replaces searchKeyWord right away, so the next refresh or load-more
                 // uses the typed text even if search is never pressed.
                 searchKeyWord = detSearch.getText().toString().trim();
+                indexPage = 1;
+                canLoadMore = false;
                 mBookListAdapter.refreshData();
                 mBookListAdapter.notifyDataSetChanged();
 
@@ -203,6 +206,8 @@ public class SearchResultActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mSearchPresenter.search(searchKeyWord, indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
