@@ -93,11 +93,9 @@ public class TestResultActivity extends BaseActivity {
      */
     private void setSuccessResult(TestResultBean bean) {
         tvSuccessNum.setText(String.format(Locale.getDefault(), "%d道", bean.num));
-        // "mm:ss" drops hours. If bean.time is a millisecond count, 125000 shows 02:05 but 3725000
-        // also shows 02:05. The default time zone applies, so a zone with a half-hour offset
-        // shifts the minutes.
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
-        tvSuccessTime.setText(sdf.format(bean.time));
+        // bean.time is a millisecond count. Hours are shown only when it reaches an hour, and no
+        // time zone applies.
+        tvSuccessTime.setText(formatElapsed(bean.time));
         tvSuccessTip.setText(String.format(Locale.getDefault(), "恭喜你，第%d关挑战成功！", bean.passPosition));
         bindClick(R.id.tv_success_go, R.id.tv_success_comment);
     }
@@ -107,12 +105,22 @@ public class TestResultActivity extends BaseActivity {
      */
     private void setPassResult(TestResultBean bean) {
         tvPassNum.setText(String.format(Locale.getDefault(), "%d道", bean.num));
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
-        tvPassTime.setText(sdf.format(bean.time));
+        tvPassTime.setText(formatElapsed(bean.time));
         // No locale is given here. %s does not depend on it, unlike the %d formats above.
         tvPassTip.setText(String.format("恭喜你，《%s》整书全部通关！", bean.bookName));
         // In the whole-book state only the comment button is bound. There is no continue button.
         bindClick(R.id.tv_pass_comment);
+    }
+
+    private String formatElapsed(long millis) {
+        long totalSeconds = millis / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = totalSeconds / 60 % 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 
     @Override
