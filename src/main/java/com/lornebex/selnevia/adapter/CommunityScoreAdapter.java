@@ -38,8 +38,10 @@ public class CommunityScoreAdapter extends BaseAdapter<CommunityScoreMember> {
             newItem.addAll(getData().subList(0, position));
         newItem.add(item);
         if (position < getItemCount()) {
-            newItem.addAll(getData().subList(1, getItemCount()));
+            newItem.addAll(getData().subList(position + 1, getItemCount()));
         }
+        getData().clear();
+        getData().addAll(newItem);
         notifyItemChanged(position);
     }
 
