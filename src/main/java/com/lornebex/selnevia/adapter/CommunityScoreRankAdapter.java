@@ -17,13 +17,12 @@ import com.lornebex.selnevia.R;
 import java.util.Locale;
 
 /**
- * Lists members by score, giving tied scores the same rank. The rank depends on rows being bound
- * from the top down, each right after the row above it.
+ * Lists members by score, giving tied scores the same rank. The rank is worked out from the rows
+ * above, so rows may be bound in any order.
  */
 public class CommunityScoreRankAdapter extends BaseAdapter<CommunityRankScoreBean> {
     /**
-     * Score and rank of the last bound row. All rows share it so the next row can tell whether it
-     * ties.
+     * Score and rank of the last bound row.
      */
     private ScoreRankPosition mScoreRankPosition = new ScoreRankPosition();
 
@@ -76,15 +75,16 @@ public class CommunityScoreRankAdapter extends BaseAdapter<CommunityRankScoreBea
             }
 
             //获取排名
-            if (position == 0) {
-                mScoreRankPosition.score = item.score;
-                mScoreRankPosition.rank = position + 1;
-            } else {
-                if (item.score != mScoreRankPosition.score) {
-                    mScoreRankPosition.score = item.score;
-                    mScoreRankPosition.rank = position + 1;
+            mScoreRankPosition.score = item.score;
+            int first = position;
+            while (first > 0) {
+                CommunityRankScoreBean above = getItem(first - 1);
+                if (above == null || above.score != mScoreRankPosition.score) {
+                    break;
                 }
+                first--;
             }
+            mScoreRankPosition.rank = first + 1;
             // Ranks 1 to 3 show a medal image and hide the text. Lower ranks show "第N名" and hide
             // the image.
             if (mScoreRankPosition.rank <= 3) {
@@ -128,7 +128,7 @@ public class CommunityScoreRankAdapter extends BaseAdapter<CommunityRankScoreBea
     }
 
     /**
-     * Carries the previous row's score and rank between binds.
+     * Holds the bound row's score and rank.
      */
     private static class ScoreRankPosition {
         public int rank;
