@@ -98,6 +98,7 @@ public class HistoryWorkShareAdapter extends BaseAdapter<AnswerSubjectGoodBean> 
             mRecordAudioPlayerView.stopPlayAudio();
             mRecordAudioPlayerView.stopPlay();
             mRecordAudioPlayerView = null;
+            mPosition = -1;
         }
     }
 
@@ -222,7 +223,8 @@ public class HistoryWorkShareAdapter extends BaseAdapter<AnswerSubjectGoodBean> 
         public void showAnswerByType(final AnswerSubjectGoodBean bean, final int position) {
             tvAnswerTxt.setVisibility(View.GONE);
             flVideoPlayer.setVisibility(View.GONE);
-            tvAnswerTxt.setVisibility(View.GONE);
+            recordAudioPlayerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
             if (bean.userAnsSubjectiveQuestionEvent.type == 1) {//文字
                 tvAnswerTxt.setVisibility(View.VISIBLE);
                 tvAnswerTxt.setText(bean.userAnsSubjectiveQuestionEvent.userAnsContent);
