@@ -92,6 +92,7 @@ public class NoteBookSubjectQuestionsAdapter extends BaseAdapter<NoteBookSubject
             mRecordAudioPlayerView.stopPlay();
             mRecordAudioPlayerView = null;
         }
+        mPosition = -1;
     }
 
     //记录当前音频播放控件
