@@ -101,6 +101,7 @@ public class SubjectAnswerAdapter extends BaseAdapter<SubjectAnswerBean> {
             mRecordAudioPlayerView.stopPlayAudio();
             mRecordAudioPlayerView.stopPlay();
             mRecordAudioPlayerView = null;
+            mPosition = -1;
         }
     }
 
@@ -209,6 +210,8 @@ public class SubjectAnswerAdapter extends BaseAdapter<SubjectAnswerBean> {
                             mPosition = position;
                         }
                     });
+                } else {
+                    recordAudioPlayerView.setVisibility(View.GONE);
                 }
             }
         }
@@ -314,6 +317,9 @@ public class SubjectAnswerAdapter extends BaseAdapter<SubjectAnswerBean> {
                             getContext().startActivity(intent);
                         }
                     }));
+                } else {
+                    ivVideoCover.setImageDrawable(null);
+                    flVideoCover.setOnClickListener(null);
                 }
 
                 // The video frame is shown for every type 4 row, with or without attachments.
