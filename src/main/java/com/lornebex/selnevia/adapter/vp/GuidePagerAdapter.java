@@ -50,6 +50,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
+		viewList.remove(object);
 	}
 
 	@Override
