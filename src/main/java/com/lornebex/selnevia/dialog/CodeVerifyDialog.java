@@ -121,6 +121,7 @@ public class CodeVerifyDialog extends BaseDialog {
 				Glide.with(getContext()).load(((ResponseBody) data).bytes()).into(ivVerifyCode);
 			} catch (IOException e) {
 				e.printStackTrace();
+				UIBindToast.instance().showToast("图形验证码加载失败，请点击刷新");
 			}
 		}
 	}
