@@ -304,6 +304,11 @@ public class CommunityBookSetDialog extends BaseDialog {
 
 	@Override
 	public void onError(Throwable throwable) {
+		// A failed load-more steps the page index back and closes the footer so it can be retried.
+		if (indexPage > 1) {
+			indexPage--;
+			refreshLayout.finishLoadMore(false);
+		}
 		// The state text changes only when the error carries a message; visibility is left as it
 		// is.
 		if (null != throwable && !TextUtils.isEmpty(throwable.getMessage())) {
@@ -386,9 +391,11 @@ public class CommunityBookSetDialog extends BaseDialog {
 
 			@Override
 			public void setData(CommunityBookSimpleBean data) {
-				// A book with an empty name leaves the row's text as it was.
-				if (TextUtils.isEmpty(data.bookName))
+				// A book with an empty name shows an empty row text.
+				if (TextUtils.isEmpty(data.bookName)) {
+					tvName.setText("");
 					return;
+				}
 				tvName.setText(data.bookName);
 			}
 		}
