@@ -194,10 +194,12 @@ public class CommunityFragment extends BaseFragment {
         } else if (data instanceof ResponseCourseMessageList) {
             ResponseCourseMessageList response = (ResponseCourseMessageList) data;
 
-            // This check is made for every page received, not only the first.
+            // An empty first page hides the list; an empty later page leaves earlier pages shown.
             if (response.data.list == null || response.data.list.isEmpty()) {
-                rvCourseNotice.setVisibility(View.GONE);
-                vMarginCamps.setVisibility(View.GONE);
+                if (indexPage == 1) {
+                    rvCourseNotice.setVisibility(View.GONE);
+                    vMarginCamps.setVisibility(View.GONE);
+                }
             } else {
                 rvCourseNotice.setVisibility(View.VISIBLE);
                 mCourseNoticeAdapter.setData(response.data.list);
