@@ -45,9 +45,9 @@ public class AccuracyInfoFragment extends BaseFragment {
     private DataAccuracyAdapter mDataAccuracyAdapter;
 
     /**
-     * Private, so instances come from newInstance, which always attaches the arguments.
+     * Public for system recreation; create instances through newInstance, which attaches the arguments.
      */
-    private AccuracyInfoFragment() {
+    public AccuracyInfoFragment() {
 
     }
 
@@ -72,10 +72,14 @@ public class AccuracyInfoFragment extends BaseFragment {
     public <T> void loadData(T t) {
         if (t instanceof ResponseCommunityQuestionAccuracy) {
             ResponseCommunityQuestionAccuracy data = (ResponseCommunityQuestionAccuracy) t;
-            // A null or empty list shows the empty state only. canLoadMore keeps its old value,
-            // and the refresh and load-more indicators are not finished.
+            // A null or empty list shows the empty state only on the first page. Load-more is
+            // disabled, and the refresh and load-more indicators are finished.
             if (data.data.list == null || data.data.list.size() == 0) {
-                stateLayout.showLayoutByException(new EmptyException("暂无内容"));
+                if (indexPage == 1)
+                    stateLayout.showLayoutByException(new EmptyException("暂无内容"));
+                canLoadMore = false;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishRefresh();
             } else {
                 mDataAccuracyAdapter.setData(data.data.list);
                 // Load-more stays enabled until the server reports the last page.
