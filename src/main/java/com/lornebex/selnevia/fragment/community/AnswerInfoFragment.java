@@ -89,7 +89,7 @@ public class AnswerInfoFragment extends BaseFragment {
      * Instances are built through newInstance so that the arguments bundle always carries
      * BUNDLE_DATA.
      */
-    private AnswerInfoFragment() {
+    public AnswerInfoFragment() {
 
     }
 
