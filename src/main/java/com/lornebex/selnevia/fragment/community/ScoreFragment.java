@@ -240,9 +240,7 @@ public class ScoreFragment extends BaseFragment {
                             // The callback can arrive after the views are unbound, so the cover is
                             // only loaded while the view still exists.
                             if (ivAnswerVideoCover != null) {
-                                Glide.with(getAct())
-                                        .load(videoUrl)
-                                        .into(ivAnswerVideoCover);
+                                ivAnswerVideoCover.setImageBitmap(bitmap);
                             }
                         }
                     });
@@ -283,6 +281,7 @@ public class ScoreFragment extends BaseFragment {
                     tvStarStatusTip.setText("未评为星标答案");
                     if (!TextUtils.isEmpty(response.data.reasons)) {
                         tvStarFlagNotPassTip.setText(response.data.reasons);
+                        tvStarFlagNotPassTip.setVisibility(View.VISIBLE);
                     }
                 } else if (mCommunityScoreMember.star == 2) {//已通过
                     llStarFlagTip.setVisibility(View.VISIBLE);
