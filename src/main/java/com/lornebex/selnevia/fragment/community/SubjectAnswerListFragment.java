@@ -64,7 +64,7 @@ public class SubjectAnswerListFragment extends BaseFragment {
     @BindView(R.id.state_layout)
     StateLayout stateLayout;
 
-    private SubjectAnswerListFragment() {
+    public SubjectAnswerListFragment() {
     }
 
     @Override
@@ -116,10 +116,15 @@ public class SubjectAnswerListFragment extends BaseFragment {
     public <T> void loadData(T t) {
         if (t instanceof ResponseCommunitySubjectQuestion) {
             ResponseCommunitySubjectQuestion result = (ResponseCommunitySubjectQuestion) t;
-            // A null or empty list shows the empty state and returns before the paging flag and
-            // the indicators are updated.
+            // A null or empty list ends paging and the indicators, shows the empty state only for
+            // the first page, and returns.
             if (result.data.list == null || result.data.list.size() == 0) {
-                stateLayout.showLayoutByException(new EmptyException("暂无内容"));
+                canLoadMore = false;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                if (indexPage == 1) {
+                    stateLayout.showLayoutByException(new EmptyException("暂无内容"));
+                }
                 return;
             }
 
