@@ -66,10 +66,15 @@ public class DeepResearchStudyFragment extends BaseFragment {
         if (t instanceof ResponseResearchStudyList) {
             ResponseResearchStudyList result = (ResponseResearchStudyList) t;
 
-            // A null or empty list shows the empty state and returns before the paging flag and
-            // the indicators are updated.
+            // A null or empty list ends paging and stops the indicators; the empty state is shown
+            // only when no page has been loaded yet.
             if (result.data.list == null || result.data.list.size() == 0) {
-                stateLayout.showLayoutByException(new EmptyException("暂无深度研学项目"));
+                canLoadMore = false;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishRefresh();
+                if (indexPage == 1) {
+                    stateLayout.showLayoutByException(new EmptyException("暂无深度研学项目"));
+                }
                 return;
             }
 
