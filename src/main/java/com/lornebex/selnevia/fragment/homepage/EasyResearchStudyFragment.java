@@ -67,10 +67,15 @@ public class EasyResearchStudyFragment extends BaseFragment {
         if (t instanceof ResponseResearchStudyList) {
             ResponseResearchStudyList result = (ResponseResearchStudyList) t;
 
-            // A null or empty list shows the empty state and returns before the paging flag and
-            // the indicators are updated.
+            // A null or empty list ends paging and the indicators; the empty state is shown only
+            // for the first page.
             if (result.data.list == null || result.data.list.size() == 0) {
-                stateLayout.showLayoutByException(new EmptyException("暂无微研学项目"));
+                canLoadMore = false;
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishRefresh();
+                if (indexPage == 1) {
+                    stateLayout.showLayoutByException(new EmptyException("暂无微研学项目"));
+                }
                 return;
             }
 
