@@ -79,7 +79,9 @@ public class BuyBooksFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 stateLayout.showDataLayout();
             } else {
-                stateLayout.showLayoutByException(new EmptyException("暂无已购图书"));
+                refreshLayout.finishRefresh();
+                if (indexPage > 1) refreshLayout.finishLoadMoreWithNoMoreData();
+                else stateLayout.showLayoutByException(new EmptyException("暂无已购图书"));
             }
         }
     }
