@@ -76,7 +76,9 @@ public class BuyVipFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 stateLayout.showDataLayout();
             } else {
-                stateLayout.showLayoutByException(new EmptyException("暂无购买记录"));
+                refreshLayout.finishRefresh();
+                if (indexPage > 1) refreshLayout.finishLoadMoreWithNoMoreData();
+                else stateLayout.showLayoutByException(new EmptyException("暂无购买记录"));
             }
         }
     }
