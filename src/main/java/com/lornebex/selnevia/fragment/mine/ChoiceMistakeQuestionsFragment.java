@@ -56,7 +56,7 @@ public class ChoiceMistakeQuestionsFragment extends BaseFragment {
     public <T> void loadData(T t) {
         if (t instanceof ResponseChoiceQuestionNotes) {
             ResponseChoiceQuestionNotes response = (ResponseChoiceQuestionNotes) t;
-            // A null or empty list shows the empty-state hint that sends the user off to answer
+            // A null or empty first page shows the empty-state hint that sends the user off to answer
             // questions.
             if (response.data.list != null && !response.data.list.isEmpty()) {
                 mNoteBookChoiceQusAdapter.setData(response.data.list);
@@ -68,7 +68,11 @@ public class ChoiceMistakeQuestionsFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 stateLayout.showDataLayout();
             } else {
-                stateLayout.showLayoutByException(new EmptyException("您还没有客观题错题记录哦，快去“惟明闯关”答题吧！"));
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (indexPage == 1) {
+                    stateLayout.showLayoutByException(new EmptyException("您还没有客观题错题记录哦，快去“惟明闯关”答题吧！"));
+                }
             }
         }
     }
