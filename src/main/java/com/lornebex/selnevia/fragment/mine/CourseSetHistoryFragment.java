@@ -60,8 +60,11 @@ public class CourseSetHistoryFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 stateLayout.showDataLayout();
             } else {
-                // An empty or null list shows this empty-state layout instead of the data layout.
-                stateLayout.showLayoutByException(new EmptyException("您还没有定制课程，可以进入“我的定制”进行申请哦！"));
+                // On the first page, an empty or null list shows this empty-state layout instead of
+                // the data layout.
+                refreshLayout.finishRefresh();
+                if (indexPage > 1) refreshLayout.finishLoadMoreWithNoMoreData();
+                else stateLayout.showLayoutByException(new EmptyException("您还没有定制课程，可以进入“我的定制”进行申请哦！"));
             }
         }
     }
@@ -112,6 +115,8 @@ public class CourseSetHistoryFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mCourseCustomSetPresenter.getCustomSetCourseList(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
