@@ -118,7 +118,9 @@ public class SubjectMistakeQuestionsFragment extends BaseFragment {
                 refreshLayout.finishRefresh();
                 stateLayout.showDataLayout();
             } else {
-                stateLayout.showLayoutByException(new EmptyException("您还没有主观题答题记录哦，快去答题吧！"));
+                refreshLayout.finishRefresh();
+                if (indexPage > 1) refreshLayout.finishLoadMoreWithNoMoreData();
+                else stateLayout.showLayoutByException(new EmptyException("您还没有主观题答题记录哦，快去答题吧！"));
             }
         }
     }
@@ -135,6 +137,8 @@ public class SubjectMistakeQuestionsFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mNoteBookPresenter.getSubjectQuestionNotes(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
