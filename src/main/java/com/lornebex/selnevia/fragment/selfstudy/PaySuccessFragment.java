@@ -14,10 +14,10 @@ import com.lornebex.selnevia.presenter.selfstudy.TestBookInfoPresenter;
 
 public class PaySuccessFragment extends BaseFragment {
     /**
-     * The constructor is private, so instances come only from getInstance, which always puts the
-     * bean under "PAY_SUCCESS".
+     * The constructor is public for the framework; other instances should come from getInstance,
+     * which always puts the bean under "PAY_SUCCESS".
      */
-    private PaySuccessFragment() {
+    public PaySuccessFragment() {
     }
 
     public static PaySuccessFragment getInstance(TestBookInfoPresenter.PaySuccessBean bean) {
