@@ -254,7 +254,7 @@ public class UploadImgSModel {
                     @Override
                     public void onNext(List<UploadFileResponseBean> uploadFileResponseBeen) {
 
-                        String uploadIds = "," + usedAttachIds;
+                        String uploadIds = usedAttachIds.isEmpty() ? "" : "," + usedAttachIds;
 
                         DATA douData = new DATA();
 
