@@ -67,6 +67,9 @@ public class CommunityScoreModel extends BaseModel {
                     .doOnNext(new Action1<ResponseTeacherCommunityScoreBookInfo>() {
                         @Override
                         public void call(ResponseTeacherCommunityScoreBookInfo response) {
+                            if (response == null || response.data == null) {
+                                return;
+                            }
                             List<ExpandChildBean> tempList = response.data;
                             List<ExpandChildBean> childList = new ArrayList<>();
                             for (int i = 0; i < tempList.size(); i++) {
