@@ -122,8 +122,9 @@ public class CampSignUpModel extends BaseModel {
         mDataManager.checkVerifyCodes(requestCheckVerifyCodes).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<ResponseCheckVerifyCodes>() {
             @Override
             public void onError(Throwable e) {
-                // Errors stop here, and the presenter is not notified.
+                // Errors are passed on to the presenter.
                 super.onError(e);
+                mPresenter.onError(e);
             }
 
             @Override
