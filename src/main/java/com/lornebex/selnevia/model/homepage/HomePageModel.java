@@ -2,7 +2,6 @@ package com.lornebex.selnevia.model.homepage;
 
 import com.selnevia.frame.data.net.response.ResponseBanner;
 import com.selnevia.frame.data.net.response.ResponseCommunityActivityList;
-import com.selnevia.frame.data.net.response.ResponseDataList;
 import com.selnevia.frame.data.net.response.ResponseGetBookShareList;
 import com.selnevia.frame.filter.FilterManger;
 import com.selnevia.frame.filter.NetFilter;
@@ -58,7 +57,7 @@ public class HomePageModel extends BaseModel {
                                 if (null != responseGetBookShareList.data) {
                                     mPresenter.loadData(responseGetBookShareList);
                                 } else {
-                                    ResponseDataList responseDataList = GsonUtil.toObject(data, ResponseDataList.class);
+                                    mPresenter.loadData(responseGetBookShareList);
                                 }
                             } catch (Exception e) {
                                 // A parse failure still reaches the presenter, as a response whose
