@@ -130,9 +130,9 @@ public class PersonalInfoModel extends BaseModel {
 
         Observable<BaseResponse> observable=mDataManager.uploadAvatar(new RequestUploadAvatar(rel));
         // doOnNext sits upstream of observeOn, so the stored user is updated on the io thread
-        // before onNext runs on the main thread. It runs for any emitted response, whatever its
-        // code.
+        // before onNext runs on the main thread. It writes only for a response with code 200.
         observable.doOnNext(response -> {
+            if(response.code!=200) return;
             DBUser user = UserConfig.getInstance().getUser();
             user.setAvatarUrl(avatarUrl);
             UserConfig.getInstance().setUser(user);
@@ -165,9 +165,10 @@ public class PersonalInfoModel extends BaseModel {
         }
         Observable<BaseResponse> observable=mDataManager.updatePersonalInfo(commitBody);
         // Only non-empty names and phone numbers, and a gender of 0 or 1, overwrite the stored
-        // user. Other values keep what is stored. This is written for any emitted response, before
-        // its code is checked.
+        // user. Other values keep what is stored. This is written only for a response with code
+        // 200.
         observable.doOnNext(response -> {
+            if(response.code!=200) return;
             DBUser user = UserConfig.getInstance().getUser();
             if(!TextUtils.isEmpty(commitBody.fullName)){
                 user.setFullName(commitBody.fullName);
@@ -303,6 +304,7 @@ public class PersonalInfoModel extends BaseModel {
         // Same local update as updatePersonalInfo, except that a new phone number also becomes the
         // username.
         observable.doOnNext(response -> {
+            if(response.code!=200) return;
             DBUser user = UserConfig.getInstance().getUser();
             if(!TextUtils.isEmpty(commitBody.fullName)){
                 user.setFullName(commitBody.fullName);
@@ -351,6 +353,7 @@ public class PersonalInfoModel extends BaseModel {
         // Same local update as updatePersonalInfo. No password field is written to the stored
         // user.
         observable.doOnNext(response -> {
+            if(response.code!=200) return;
             DBUser user = UserConfig.getInstance().getUser();
             if(!TextUtils.isEmpty(commitBody.fullName)){
                 user.setFullName(commitBody.fullName);
