@@ -1,6 +1,7 @@
 package com.miratia.imgselector;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,6 +133,10 @@ public class AvatarSelector implements Selector {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         initCropUri();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropOutUri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, mCropOutUri));
+        }
         if (mActivity != null) {
             mActivity.startActivityForResult(intent, CROP);
         } else {
@@ -159,6 +164,10 @@ public class AvatarSelector implements Selector {
         intent.putExtra("outputY", 150);
         initCropUri();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropOutUri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, mCropOutUri));
+        }
         if (mActivity != null) {
             mActivity.startActivityForResult(intent, CROP);
         } else {
@@ -217,6 +226,10 @@ public class AvatarSelector implements Selector {
         String fileName = "avatar_" + timeStamp + ".jpg";
         File file = new File(folder, fileName);
         mCropOutPath = file.getPath();
-        mCropOutUri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            mCropOutUri = FileProvider.getUriForFile(getContext(), PROVIDER_AUTHORITY, file);
+        } else {
+            mCropOutUri = Uri.fromFile(file);
+        }
     }
 }

@@ -156,7 +156,10 @@ public class PickTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(photo, crop.getData());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        // the crop app may write only through a Uri this app grants it
+        assertEquals(Selector.PROVIDER_AUTHORITY, output.getAuthority());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = info.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         int uploads = AppDriver.server.uploads().size();

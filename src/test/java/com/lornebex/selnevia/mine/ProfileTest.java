@@ -123,7 +123,10 @@ public class ProfileTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(150, crop.intent.getIntExtra("outputX", 0));
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePng(new File(out.getPath()));
+        // the crop app writes its output through the Uri it was granted
+        try (OutputStream os = profile.getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
         int uploads = AppDriver.server.uploads().size();
         long loads = profileLoads();
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
