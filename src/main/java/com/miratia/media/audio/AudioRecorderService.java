@@ -56,9 +56,9 @@ public class AudioRecorderService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startRecording();
-        // With START_STICKY, the system may recreate a killed service and call onStartCommand
-        // again, possibly with a null intent. Each such call begins a new recording.
-        return START_STICKY;
+        // With START_NOT_STICKY, the system does not recreate a killed service, so a recording
+        // only begins when a caller starts the service.
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -93,6 +93,9 @@ public class AudioRecorderService extends Service {
             }
         };
         setFileNameAndPath();
+        if (mFilePath == null) {
+            return;
+        }
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
@@ -107,6 +110,8 @@ public class AudioRecorderService extends Service {
             mTimer.schedule(task, MAX_RECORDER_TIME);
         } catch (IOException e) {
             LogUtil.logLimit("[prepare]" + e.toString());
+            mRecorder.release();
+            mRecorder = null;
             if (mOnAudioRecorderCallback != null) {
                 OnAudioRecorderCallback.CallbackBean callbackBean = new OnAudioRecorderCallback.CallbackBean();
                 callbackBean.code = 400;
@@ -127,6 +132,7 @@ public class AudioRecorderService extends Service {
                     callbackBean.code = 401;
                     mOnAudioRecorderCallback.callback(callbackBean);
                 }
+                mFilePath = null;
                 return;
             }
         }
@@ -144,7 +150,10 @@ public class AudioRecorderService extends Service {
     /**
      * 停止录音
      */
-    public void stopRecording() {
+    public synchronized void stopRecording() {
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         long mElapsedMillis = (System.currentTimeMillis() - mStartingTimeMillis);
         // Caps timer jitter. For example, if stop runs at 180012 ms, the recorded time is 180000.
