@@ -217,7 +217,9 @@ public class AudioRecorderWindow {
                                     return;
                                 }
                                 mOnAudioRecorderCallback.callback(bean);
-                                if (mPopupWindow != null) {
+                                if (mIsRecording) {
+                                    onRecord(false);
+                                } else if (mPopupWindow != null) {
                                     mPopupWindow.dismiss();
                                 }
                             }
