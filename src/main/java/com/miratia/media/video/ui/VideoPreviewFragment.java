@@ -51,7 +51,7 @@ public class VideoPreviewFragment extends Fragment {
         return fragment;
     }
 
-    private VideoPreviewFragment() {
+    public VideoPreviewFragment() {
     }
 
     @Override
