@@ -24,9 +24,9 @@ public class ResponseCommunityQuestions extends BaseResponse {
             if (questionList != null && !questionList.isEmpty()) {
                 size += questionList.size();
             }
-            // event starts as an empty list, so it adds 1 even when empty; for example, 3
-            // questions give 4.
-            if (event != null) {
+            // event starts as an empty list, so it adds 1 only when non-empty; for example, 3
+            // questions and no subjective part give 3.
+            if (event != null && !event.isEmpty()) {
                 size += 1;
             }
             return size;
