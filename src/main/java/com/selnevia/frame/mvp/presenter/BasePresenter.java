@@ -34,13 +34,13 @@ public abstract class BasePresenter<M extends BaseModel> implements IPresenter {
         mView = view;
         try {
             // getModelClass runs inside the superclass constructor, before subclass fields are
-            // set, so it must not rely on them. On a caught failure mModel stays null.
+            // set, so it must not rely on them. A failure to create the model is rethrown.
             mModel = getModelClass().newInstance();
             mModel.bindPresenter(this);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
