@@ -36,6 +36,9 @@ public abstract class BaseFragment extends Fragment implements IView, View.OnCli
         mRootView = inflater.inflate(getRootViewID(), container, false);
 
         ButterKnife.setDebug(true);
+        if (mUnBinder != null) {
+            mUnBinder.unbind();
+        }
         // Bound against the root view, since the fragment itself holds no views.
         mUnBinder = ButterKnife.bind(this, mRootView);
 
