@@ -66,6 +66,10 @@ public final class OkHttpManager
             syncOkHttpClient();
             mOkHttpClient.newCall(request).enqueue(callback);
         }
+        else
+        {
+            postData(url, jsonParams, callback);
+        }
     }
 
     public void getData(String url, Callback callback)
