@@ -18,6 +18,9 @@ public class OkHttpUtil
 {
     public static OkHttpClient getOkHttpClient()
     {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtil.logLimit("OkHttpClient", message))
+                .setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.redactHeader("Authorization");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(60L, TimeUnit.SECONDS)//设置超时时间
                 .readTimeout(60L, TimeUnit.SECONDS)//设置读取超时时间
@@ -28,8 +31,7 @@ public class OkHttpUtil
                 .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                 .addNetworkInterceptor(new StateInterceptor())
                 .addInterceptor(new HeadersInterceptor()/*统一请求头*/)
-                .addNetworkInterceptor(new HttpLoggingInterceptor(message -> LogUtil.logLimit("OkHttpClient", message))
-                        .setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addNetworkInterceptor(loggingInterceptor);
         return builder.build();
     }
 }
