@@ -53,6 +53,10 @@ public final class GsonUtil
             return null;
         }
 
+        if (array == null)
+        {
+            return null;
+        }
         return Arrays.asList(array);
     }
 }
