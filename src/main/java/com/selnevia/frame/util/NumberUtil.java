@@ -11,6 +11,20 @@ public final class NumberUtil
             return "十" + num2Chinese(number % 10);
         }
 
+        if (number >= 10000)
+        {
+            int unit = number >= 100000000 ? 100000000 : 10000;
+            int remainder = number % unit;
+            String high = num2Chinese(number / unit) + (unit == 10000 ? "万" : "亿");
+            if (remainder == 0)
+            {
+                return high;
+            }
+            // Past a higher unit, ten to nineteen keep their 一 (一万零一十).
+            return high + (remainder < unit / 10 ? "零" : "") + (remainder >= 10 && remainder < 20 ? "一" : "")
+                    + num2Chinese(remainder);
+        }
+
         String[] chineseNumbers = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         String[] scaleLevels = {"", "十", "百", "千"};
         StringBuilder chineseNumberBuilder = new StringBuilder();
