@@ -59,10 +59,11 @@ public class OSUtils {
 
     public static String getProp(String property) {
         BufferedReader input = null;
+        Process p = null;
 
         String value;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String line = input.readLine();
             input.close();
@@ -78,6 +79,9 @@ public class OSUtils {
                 } catch (IOException closeException) {
                     closeException.printStackTrace();
                 }
+            }
+            if(p != null) {
+                p.destroy();
             }
 
         }
