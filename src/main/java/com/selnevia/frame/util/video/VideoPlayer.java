@@ -334,7 +334,7 @@ public class VideoPlayer extends JzvdStd {
                     angle += 360;
                 }
 
-                // The bands are TOP 350..10, LEFT 80..100, BOTTOM 170..190 and RIGHT 270..280. Any
+                // The bands are TOP 350..10, LEFT 80..100, BOTTOM 170..190 and RIGHT 260..280. Any
                 // other angle stays -1, and autoFullscreen ignores it.
                 if ((angle >= 0 && angle <= 0 + 10) || (angle >= 350 && angle <= 360)) {
                     orientation = ORIENTATION_TOP;
@@ -342,7 +342,7 @@ public class VideoPlayer extends JzvdStd {
                     orientation = ORIENTATION_LEFT;
                 } else if (angle >= 180 - 10 && angle <= 180 + 10) {
                     orientation = ORIENTATION_BOTTOM;
-                } else if (angle >= 270 && angle <= 270 + 10) {
+                } else if (angle >= 270 - 10 && angle <= 270 + 10) {
                     orientation = ORIENTATION_RIGHT;
                 }
             } else {
@@ -575,7 +575,7 @@ public class VideoPlayer extends JzvdStd {
         @Override
         protected Bitmap doInBackground(String... strings) {
             String path = strings[0];
-            MediaMetadataRetriever retriever;
+            MediaMetadataRetriever retriever = null;
             try {
                 retriever = new MediaMetadataRetriever();
                 Map<String, String> map = new HashMap<>();
@@ -583,6 +583,9 @@ public class VideoPlayer extends JzvdStd {
                 // exception.
                 retriever.setDataSource(path, map);
             } catch (Exception e) {
+                if (retriever != null) {
+                    try { retriever.release(); } catch (Exception ignored) { }
+                }
                 return null;
             }
             Bitmap bitmap = retriever.getFrameAtTime();
