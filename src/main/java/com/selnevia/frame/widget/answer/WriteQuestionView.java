@@ -155,11 +155,13 @@ public class WriteQuestionView extends FrameLayout {
         // 展示图片
         LogUtil.logLimit("[WriteQuestionBean] " + (wqb.attachUrlList != null) + ", "
                 + (wqb.attachUrlList != null && wqb.attachUrlList.size() > 0));
-        // The question image grid is only made visible here; a null or empty list leaves its
-        // visibility as it was.
+        // The question image grid is shown only when the list has items; a null or empty list
+        // hides it.
         if (wqb.attachUrlList != null && wqb.attachUrlList.size() > 0) {
             mTestImagesAdapter.setData(wqb.attachUrlList);
             recyclerImages.setVisibility(VISIBLE);
+        } else {
+            recyclerImages.setVisibility(GONE);
         }
     }
 
