@@ -26,6 +26,7 @@ import com.selnevia.frame.widget.toast.UIBindToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  *
@@ -88,6 +89,7 @@ public class RecordAudioPlayerView extends FrameLayout {
         // 初始化
         audioPlay = false;
         mDateFormat = new SimpleDateFormat("mm:ss");
+        mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The framework only saves and restores state for views that have an id.
         setSaveEnabled(true);
     }
@@ -346,6 +348,7 @@ public class RecordAudioPlayerView extends FrameLayout {
     private MediaPlayer mAudioPlayer;
 
     private void startPlayAudio() {
+        stopPlayAudio();
         mAudioPlayer = new MediaPlayer();
         try {
             mAudioPlayer.setDataSource(dataUrl);
@@ -360,6 +363,10 @@ public class RecordAudioPlayerView extends FrameLayout {
             });
         } catch (IOException e) {
             LogUtil.logLimit("[onPrepared]");
+            mAudioPlayer.release();
+            mAudioPlayer = null;
+            stopPlay();
+            return;
         }
 
         // On completion the player is released and the keep-screen-on flag is cleared.
