@@ -63,6 +63,11 @@ public class BannerImagePagerAdapter extends PagerAdapter {
         return view == o;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
