@@ -126,12 +126,17 @@ public class ExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * The parent at parentPosition must have been bound so its child adapter is registered. The
-     * list is re-read afterwards because notifyChildDataChanged replaces it.
+     * If no child adapter is registered for parentPosition, the stored list is updated through a
+     * detached one. The list is re-read afterwards because notifyChildDataChanged replaces it.
      */
     public void refreshSingleChildItem(int parentPosition, int childPosition, ExpandChildBean bean) {
-        mExpandChildAdapterArray.get(parentPosition).notifyChildDataChanged(childPosition, bean);
-        mChildDataArray.put(parentPosition, mExpandChildAdapterArray.get(parentPosition).getChildDataList());
+        ExpandChildAdapter childAdapter = mExpandChildAdapterArray.get(parentPosition);
+        if (childAdapter == null) {
+            childAdapter = new ExpandChildAdapter(mContext);
+            childAdapter.setChildData(mChildDataArray.get(parentPosition));
+        }
+        childAdapter.notifyChildDataChanged(childPosition, bean);
+        mChildDataArray.put(parentPosition, childAdapter.getChildDataList());
         notifyItemChanged(parentPosition);
     }
 
@@ -196,7 +201,11 @@ public class ExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public void setData(int position) {
             // The last holder bound at a position owns that key, since recycled holders
-            // re-register under their new position.
+            // re-register under their new position and drop their old key.
+            int staleIndex = mExpandChildAdapterArray.indexOfValue(mChildAdapter);
+            if (staleIndex >= 0) {
+                mExpandChildAdapterArray.removeAt(staleIndex);
+            }
             mExpandChildAdapterArray.put(position, mChildAdapter);
             // The first row has no divider above it.
             if (position == 0) {
