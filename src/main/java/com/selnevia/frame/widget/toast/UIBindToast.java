@@ -44,7 +44,7 @@ public class UIBindToast {
      * Only this constructor sets TYPE_BIND, which is what lets cancel() act.
      */
     private UIBindToast(Context cxt) {
-        this.mContext = cxt;
+        this.mContext = cxt.getApplicationContext();
 
         type = TYPE_BIND;
         if(mToast == null){
