@@ -236,6 +236,8 @@ public class CommunityBookSetDialog extends BaseDialog {
 		if (canLoadMore) {
 			indexPage++;
 			mCommunityEditPresenter.getBookList(bookClass, etSearch.getText().toString().trim(), mCommunityID, indexPage, COUNT);
+		} else {
+			refreshLayout.finishLoadMore();
 		}
 	}
 

@@ -352,6 +352,8 @@ public class CommunityFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mCommunityPresenter.getCommunityIndexCourseMessage(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -181,6 +181,8 @@ public class SelfStudyPlaceFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mSelfStudyPresenter.getSelfStudyData(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

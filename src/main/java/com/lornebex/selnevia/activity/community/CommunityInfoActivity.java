@@ -270,6 +270,8 @@ public class CommunityInfoActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mCommunityInfoPresenter.getCommunityBookCourseList(mCommunityBean.bookId, mCommunityBean.id, indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -183,6 +183,8 @@ public class CommunityMemberActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mCommunityMemberPresenter.getCommunityMembers(mCommunityId, indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -179,7 +179,10 @@ public class CourseListActivity extends BaseActivity {
 
     private void loadMore() {
         // This also covers the first page still loading, because canLoadMore starts as false.
-        if (!canLoadMore) return;
+        if (!canLoadMore) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         indexPage++;
         mCourseListPresenter.getCommunityBookCourseList(mCommunityBookBean.bookId, mCommunityBookBean.communityId, indexPage, COUNT);
     }

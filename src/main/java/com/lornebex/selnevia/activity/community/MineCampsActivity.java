@@ -158,6 +158,8 @@ public class MineCampsActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mMineCampsPresenter.getCampList(indexPage,COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -133,6 +133,8 @@ public class ReadHistoryActivity extends BaseActivity {
             // The page advances before the request and is not rolled back if the request fails.
             indexPage++;
             mReadHistoryPresenter.getBookReadHistory(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

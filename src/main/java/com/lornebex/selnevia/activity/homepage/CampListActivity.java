@@ -150,6 +150,8 @@ public class CampListActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mCampListPresenter.getSingUpCampList(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -215,6 +215,8 @@ public class MineIntegralActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mIntegralPresenter.getHistoryIntegralList(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

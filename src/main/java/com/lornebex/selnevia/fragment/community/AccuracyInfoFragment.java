@@ -147,6 +147,8 @@ public class AccuracyInfoFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mCommunityDataPresenter.getTeachUserQuestionScaleList(mDATA.bookId, mDATA.communityId, mDATA.recourseId, indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

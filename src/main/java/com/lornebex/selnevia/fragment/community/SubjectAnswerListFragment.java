@@ -188,6 +188,8 @@ public class SubjectAnswerListFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mCommunityDataPresenter.getTeachUserSubjectiveList(mDATA.bookId, mDATA.communityId, mDATA.recourseId, indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -152,6 +152,8 @@ public class DeepResearchStudyFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mResearchStudyListPresenter.getResearchStudyList(indexPage, COUNT, type);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -153,6 +153,8 @@ public class EasyResearchStudyFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mResearchStudyListPresenter.getResearchStudyList(indexPage, COUNT, type);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -142,6 +142,8 @@ public class BuyBooksFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mMineBuyThingPresenter.getBuyBookList(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

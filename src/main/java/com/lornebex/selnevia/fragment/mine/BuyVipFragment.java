@@ -128,6 +128,8 @@ public class BuyVipFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mMineBuyThingPresenter.getVipList(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -121,6 +121,8 @@ public class ChoiceMistakeQuestionsFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mNoteBookPresenter.getChoiceQuestionNotes(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
