@@ -85,7 +85,8 @@ public class MineIntegralActivity extends BaseActivity {
                     llHistoryIntegral.setVisibility(View.VISIBLE);
                 }
                 EmptyException emptyException = new EmptyException("暂时没有加入任何社群");
-                stateLayoutHistory.showLayoutByException(emptyException);
+                // A later page with no rows keeps the history already shown.
+                if (indexPage == 1) stateLayoutHistory.showLayoutByException(emptyException);
                 // An empty history has no further pages, so load-more stops.
                 canLoadMore = false;
                 refreshLayout.finishLoadMoreWithNoMoreData();
