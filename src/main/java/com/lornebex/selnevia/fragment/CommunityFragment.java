@@ -341,6 +341,7 @@ public class CommunityFragment extends BaseFragment {
     private void refresh() {
         mCourseNoticeAdapter.refreshData();
         indexPage = 1;
+        canLoadMore = false;
         mCommunityPresenter.getCommunityIndexCourseMessage(indexPage, COUNT);
 
 

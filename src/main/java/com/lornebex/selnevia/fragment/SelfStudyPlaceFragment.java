@@ -188,6 +188,7 @@ public class SelfStudyPlaceFragment extends BaseFragment {
 
     public void refresh() {
         indexPage = 1;
+        canLoadMore = false;
         // The adapter is emptied before the request, so page 1 replaces the old items rather than
         // following them.
         mSelfStudyPlaceAdapter.refreshData();

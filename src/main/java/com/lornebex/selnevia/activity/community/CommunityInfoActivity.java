@@ -257,6 +257,7 @@ public class CommunityInfoActivity extends BaseActivity {
         mCourseListAdapter.refreshData();
         // Resetting to 1 means the next loadMore requests page 2.
         indexPage = 1;
+        canLoadMore = false;
         // Each page asks for COUNT (20) courses.
         mCommunityInfoPresenter.getCommunityBookCourseList(mCommunityBean.bookId, mCommunityBean.id, indexPage, COUNT);
     }
