@@ -280,7 +280,7 @@ public class HistoryWorkShareAdapter extends BaseAdapter<AnswerSubjectGoodBean> 
                         @Override
                         public void callback(Bitmap bitmap) {
                             if (ivVideoCover != null)
-                                Glide.with(getContext()).load(videoUrl).into(ivVideoCover);
+                                Glide.with(getContext()).load(bitmap).into(ivVideoCover);
                         }
                     });
 

@@ -329,7 +329,7 @@ public class NoteBookSubjectQuestionsAdapter extends BaseAdapter<NoteBookSubject
                         @Override
                         public void callback(Bitmap bitmap) {
                             if (ivVideoCover != null) {
-                                Glide.with(getContext()).load(videoUrl).into(ivVideoCover);
+                                Glide.with(getContext()).load(bitmap).into(ivVideoCover);
                             }
                         }
                     });

@@ -293,13 +293,13 @@ public class SubjectAnswerAdapter extends BaseAdapter<SubjectAnswerBean> {
             } else if (bean.type == 4) {
                 if (null != bean.attaUrlList && bean.attaUrlList.size() > 0) {
                     String videoUrl = bean.attaUrlList.get(0).attaId;
-                    // Once the thumbnail callback fires, Glide loads the cover from the video URL
-                    // itself rather than from the bitmap passed in.
+                    // Once the thumbnail callback fires, Glide loads the cover from the frame it
+                    // passes in.
                     mVideoThumbnailUtil.setThumbImage(videoUrl, 2, new VideoThumbnailUtil.ThumbImageCallback() {
                         @Override
                         public void callback(Bitmap bm) {
                             if (null != ivVideoCover) {
-                                Glide.with(getContext()).load(videoUrl).into(ivVideoCover);
+                                Glide.with(getContext()).load(bm).into(ivVideoCover);
                             }
                         }
                     });
