@@ -92,6 +92,7 @@ public class CommunityBookSetDialog extends BaseDialog {
 	private final String BOOK_CLASS_JUNIOR_MIDDLE = "2";
 	private final String BOOK_CLASS_HIGH = "3";
 	private String bookClass;
+	private String searchKeyWord;
 
 	public void setCommunityID(String id) {
 		mCommunityID = id;
@@ -228,14 +229,15 @@ public class CommunityBookSetDialog extends BaseDialog {
 		// Every new query restarts at page 1 and blocks load-more until its response arrives.
 		indexPage = 1;
 		canLoadMore = false;
-		mCommunityEditPresenter.getBookList(bookClass, etSearch.getText().toString().trim(), mCommunityID, indexPage, COUNT);
+		searchKeyWord = etSearch.getText().toString().trim();
+		mCommunityEditPresenter.getBookList(bookClass, searchKeyWord, mCommunityID, indexPage, COUNT);
 	}
 
 
 	private void loadMore() {
 		if (canLoadMore) {
 			indexPage++;
-			mCommunityEditPresenter.getBookList(bookClass, etSearch.getText().toString().trim(), mCommunityID, indexPage, COUNT);
+			mCommunityEditPresenter.getBookList(bookClass, searchKeyWord, mCommunityID, indexPage, COUNT);
 		} else {
 			refreshLayout.finishLoadMore();
 		}
