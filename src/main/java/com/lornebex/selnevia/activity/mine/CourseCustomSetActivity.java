@@ -46,6 +46,22 @@ public class CourseCustomSetActivity extends BaseActivity {
 
     @Override
     public void inCreate(Bundle savedInstanceState) {
+        // After a restore the fragments already in the manager are reused, and the one still
+        // visible is hidden by this first switch.
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CourseCustomSetFragment) {
+                    mCourseCustomSetFragment = (CourseCustomSetFragment) fragment;
+                } else if (fragment instanceof CourseSetHistoryFragment) {
+                    mCourseSetHistoryFragment = (CourseSetHistoryFragment) fragment;
+                } else {
+                    continue;
+                }
+                if (!fragment.isHidden()) {
+                    mCurrentFragment = fragment;
+                }
+            }
+        }
         switchCourseCustomSetFragment();
     }
 
