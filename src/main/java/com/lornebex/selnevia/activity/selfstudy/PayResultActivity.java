@@ -34,7 +34,10 @@ public class PayResultActivity extends BaseActivity {
         // showLayoutByPayStatus may use mPayResultPresenter, so bindPresenter must have run before
         // this.
         payType = getIntentData("PAY_STATUS",-1);
-        showLayoutByPayStatus(payType);
+        // After a restore the fragment manager already holds the result fragment.
+        if (savedInstanceState == null) {
+            showLayoutByPayStatus(payType);
+        }
     }
 
     @Override
