@@ -206,8 +206,18 @@ public class ProfileTest {
         AppDriver.waitFor(() -> AppDriver.server.lastSmsCode("13900000203", "bindingPhone") != null);
         AppDriver.waitFor(() -> !captcha.isShowing());
 
+        // A mistyped SMS code: the server refuses the change, and the stored user keeps the old phone.
+        String sent = AppDriver.server.lastSmsCode("13900000203", "bindingPhone");
+        String username = UserConfig.getInstance().getUser().getUsername();
+        ((TextView) phone.findViewById(R.id.et_code)).setText(sent.equals("0000") ? "1111" : "0000");
+        AppDriver.click(phone.findViewById(R.id.tv_submit));
+        AppDriver.waitFor(() -> "验证码错误".equals(AppDriver.lastToast()));
+        assertEquals("验证码错误", AppDriver.lastToast());
+        assertEquals("13900000103", UserConfig.getInstance().getUser().getBindPhone());
+        assertEquals(username, UserConfig.getInstance().getUser().getUsername());
+
         AppDriver.destroyFinished();
-        ((TextView) phone.findViewById(R.id.et_code)).setText(AppDriver.server.lastSmsCode("13900000203", "bindingPhone"));
+        ((TextView) phone.findViewById(R.id.et_code)).setText(sent);
         AppDriver.click(phone.findViewById(R.id.tv_submit));
         Activity login = AppDriver.nextWhenStarted(phone);
         assertEquals(LoginActivity.class, login.getClass());
