@@ -227,6 +227,21 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Recreates a started screen as Android does after a configuration change: its state saved,
+     * the old one destroyed, a new one created from the saved state. Returns the new screen.
+     */
+    public static Activity recreate(Activity screen) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : CONTROLLERS) {
+            if (c.get() == screen) {
+                c.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return c.get();
+            }
+        }
+        throw new AssertionError(screen + " was not started here");
+    }
+
     /** The row view at the adapter position of a list on screen (lays the list out first). */
     public static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -22,6 +22,8 @@ import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +38,9 @@ import com.lornebex.selnevia.activity.community.CommunityManagementActivity;
 import com.lornebex.selnevia.activity.community.CommunityMemberActivity;
 import com.lornebex.selnevia.activity.community.ScoreActivity;
 import com.lornebex.selnevia.adapter.CommunityManagementAdapter;
+import com.lornebex.selnevia.fragment.community.AccuracyInfoFragment;
+import com.lornebex.selnevia.fragment.community.AnswerInfoFragment;
+import com.lornebex.selnevia.fragment.community.SubjectAnswerListFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -192,6 +198,15 @@ public class TeacherCommunityTest {
         assertEquals(List.of("李小明", "1. ", "用几句话说说你眼中的小王子。", "小王子是一个认真又孤单的孩子，他很爱他的玫瑰。",
                 "张小红", "1. ", "用几句话说说你眼中的小王子。", "小王子喜欢看日落。"),
                 answers.subList(answers.indexOf("李小明"), answers.indexOf("小王子喜欢看日落。") + 1));
+
+        // Back on the accuracy tab, the screen is recreated (the phone turned): each tab comes
+        // back once, and the accuracy tab alone is on show.
+        click(info.findViewById(R.id.rl_accuracy));
+        List<Fragment> tabs = ((FragmentActivity) AppDriver.recreate(info)).getSupportFragmentManager().getFragments();
+        assertEquals(List.of(AnswerInfoFragment.class, AccuracyInfoFragment.class, SubjectAnswerListFragment.class),
+                tabs.stream().map(Object::getClass).collect(Collectors.toList()));
+        assertEquals(List.of(AccuracyInfoFragment.class),
+                tabs.stream().filter(f -> !f.isHidden()).map(Object::getClass).collect(Collectors.toList()));
     }
 
     /** From the management screen to the scoring page of c1's first lesson, 张小红 selected. */
