@@ -121,6 +121,17 @@ public class HomePageTest {
     }
 
     @Test
+    public void recreatedOnTheMineTabShowsOneTab() {
+        Activity main = AppDriver.loginAs("student01", "Study1234");
+        AppDriver.click(main.findViewById(R.id.btv_mine));
+        assertTrue(shownTab(main) instanceof MineFragment);
+        // The screen recreated (the phone turned) opens on the home tab again, with the restored
+        // mine tab hidden, not laid over it.
+        Activity again = AppDriver.recreate(main);
+        assertTrue(String.valueOf(shownTab(again)), shownTab(again) instanceof HomePageFragment);
+    }
+
+    @Test
     public void feedShowsBannersAShareAndTrendsPagingBackToPageOne() {
         int shares = log("/getBookShare").size();
         int firstPages = log("getCommunityTrends?indexPage=1&pageSize=3").size();
