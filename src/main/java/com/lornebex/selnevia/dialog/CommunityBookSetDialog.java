@@ -92,6 +92,7 @@ public class CommunityBookSetDialog extends BaseDialog {
 	private final String BOOK_CLASS_JUNIOR_MIDDLE = "2";
 	private final String BOOK_CLASS_HIGH = "3";
 	private String bookClass;
+	private String searchKeyWord;
 
 	public void setCommunityID(String id) {
 		mCommunityID = id;
@@ -228,14 +229,17 @@ public class CommunityBookSetDialog extends BaseDialog {
 		// Every new query restarts at page 1 and blocks load-more until its response arrives.
 		indexPage = 1;
 		canLoadMore = false;
-		mCommunityEditPresenter.getBookList(bookClass, etSearch.getText().toString().trim(), mCommunityID, indexPage, COUNT);
+		searchKeyWord = etSearch.getText().toString().trim();
+		mCommunityEditPresenter.getBookList(bookClass, searchKeyWord, mCommunityID, indexPage, COUNT);
 	}
 
 
 	private void loadMore() {
 		if (canLoadMore) {
 			indexPage++;
-			mCommunityEditPresenter.getBookList(bookClass, etSearch.getText().toString().trim(), mCommunityID, indexPage, COUNT);
+			mCommunityEditPresenter.getBookList(bookClass, searchKeyWord, mCommunityID, indexPage, COUNT);
+		} else {
+			refreshLayout.finishLoadMore();
 		}
 	}
 
@@ -304,6 +308,11 @@ public class CommunityBookSetDialog extends BaseDialog {
 
 	@Override
 	public void onError(Throwable throwable) {
+		// A failed load-more steps the page index back and closes the footer so it can be retried.
+		if (indexPage > 1) {
+			indexPage--;
+			refreshLayout.finishLoadMore(false);
+		}
 		// The state text changes only when the error carries a message; visibility is left as it
 		// is.
 		if (null != throwable && !TextUtils.isEmpty(throwable.getMessage())) {
@@ -386,9 +395,11 @@ public class CommunityBookSetDialog extends BaseDialog {
 
 			@Override
 			public void setData(CommunityBookSimpleBean data) {
-				// A book with an empty name leaves the row's text as it was.
-				if (TextUtils.isEmpty(data.bookName))
+				// A book with an empty name shows an empty row text.
+				if (TextUtils.isEmpty(data.bookName)) {
+					tvName.setText("");
 					return;
+				}
 				tvName.setText(data.bookName);
 			}
 		}

@@ -181,11 +181,14 @@ public class SelfStudyPlaceFragment extends BaseFragment {
         if (canLoadMore) {
             indexPage++;
             mSelfStudyPresenter.getSelfStudyData(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
     public void refresh() {
         indexPage = 1;
+        canLoadMore = false;
         // The adapter is emptied before the request, so page 1 replaces the old items rather than
         // following them.
         mSelfStudyPlaceAdapter.refreshData();

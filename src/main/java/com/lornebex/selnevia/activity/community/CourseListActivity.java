@@ -173,12 +173,16 @@ public class CourseListActivity extends BaseActivity {
         // to stale rows.
         mCourseListAdapter.refreshData();
         indexPage = 1;
+        canLoadMore = false;
         mCourseListPresenter.getCommunityBookCourseList(mCommunityBookBean.bookId, mCommunityBookBean.communityId, indexPage, COUNT);
     }
 
     private void loadMore() {
         // This also covers the first page still loading, because canLoadMore starts as false.
-        if (!canLoadMore) return;
+        if (!canLoadMore) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         indexPage++;
         mCourseListPresenter.getCommunityBookCourseList(mCommunityBookBean.bookId, mCommunityBookBean.communityId, indexPage, COUNT);
     }

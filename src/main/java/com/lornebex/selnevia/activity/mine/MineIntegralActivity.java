@@ -73,6 +73,10 @@ public class MineIntegralActivity extends BaseActivity {
         // Any error dismisses the loading layout. Only the empty-history message turns into an
         // empty history section.
         stateLayout.showDataLayout();
+        if (!(throwable instanceof EmptyException) && indexPage > 1) {
+            indexPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (throwable instanceof EmptyException) {
             // The message text "History_Integral_Empty" is what tells an empty history apart from
             // other empty results.
@@ -81,7 +85,8 @@ public class MineIntegralActivity extends BaseActivity {
                     llHistoryIntegral.setVisibility(View.VISIBLE);
                 }
                 EmptyException emptyException = new EmptyException("暂时没有加入任何社群");
-                stateLayoutHistory.showLayoutByException(emptyException);
+                // A later page with no rows keeps the history already shown.
+                if (indexPage == 1) stateLayoutHistory.showLayoutByException(emptyException);
                 // An empty history has no further pages, so load-more stops.
                 canLoadMore = false;
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -211,6 +216,8 @@ public class MineIntegralActivity extends BaseActivity {
         if (canLoadMore) {
             indexPage++;
             mIntegralPresenter.getHistoryIntegralList(indexPage, COUNT);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
