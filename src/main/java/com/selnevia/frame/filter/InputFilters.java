@@ -23,7 +23,7 @@ public class InputFilters extends Filter {
     /**
      * True once any check fails.
      */
-    private boolean isMatch = false;
+    private boolean failed = false;
 
     /**
      * 账号过滤
@@ -98,15 +98,15 @@ public class InputFilters extends Filter {
      * Records the first failure only and toasts its message.
      */
     private void fail(String msg) {
-        if (isMatch) {
+        if (failed) {
             return;
         }
-        isMatch = true;
+        failed = true;
         UIBindToast.instance().showToast(msg);
     }
 
     @Override
     public boolean filter() {
-        return isMatch;
+        return failed;
     }
 }
