@@ -75,7 +75,7 @@ public class SaverImpl implements ISave {
         lock.lock();
         try {
             createFileExists(logFile);
-            mappedByteBufferWrite(logFile, content);
+            appendLine(logFile, content);
             // The size is checked after the append, so every later write starts the service again
             // until the file has been moved away.
             checkCacheSize(logFile);
@@ -103,7 +103,7 @@ public class SaverImpl implements ISave {
         }
     }
 
-    private void mappedByteBufferWrite(File logFile, String content) throws IOException {
+    private void appendLine(File logFile, String content) throws IOException {
         BufferedWriter br = null;
         FileWriter writer = null;
         try {
