@@ -120,8 +120,8 @@ public class CourseGuideActivity extends BaseActivity {
         super.onResume();
         // The sensor listener lives from onResume() to onPause(), so readings arrive only while
         // the screen is in front.
-        Sensor mGyroscopeSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        mSensorManager.registerListener(mSensorEventListener, mGyroscopeSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        Sensor accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        mSensorManager.registerListener(mSensorEventListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         JzvdStd.goOnPlayOnResume();
     }
 

@@ -124,8 +124,8 @@ public class ResearchStudyInfoActivity extends BaseActivity {
         // receives events while the screen is in the foreground.
         super.onResume();
         // 注册重力感应器
-        Sensor mGravitySensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        mSensorManager.registerListener(mSensorEventListener, mGravitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        Sensor accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        mSensorManager.registerListener(mSensorEventListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         // 恢复播放视频
         JzvdStd.goOnPlayOnResume();
         // The details are requested on every resume, not only the first, so coming back to the
