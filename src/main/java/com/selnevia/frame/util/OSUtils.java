@@ -22,31 +22,31 @@ public class OSUtils {
 
     public static String getRomVersion() {
         String miuiVersion = getProp("ro.miui.ui.version.name");
-        String emuiVersion;
+        String romVersion;
         if(!TextUtils.isEmpty(miuiVersion)) {
-            emuiVersion = miuiVersion;
+            romVersion = miuiVersion;
         } else {
-            emuiVersion = getProp("ro.build.version.emui");
-            if(!TextUtils.isEmpty(emuiVersion)) {
-                emuiVersion = emuiVersion;
+            romVersion = getProp("ro.build.version.emui");
+            if(!TextUtils.isEmpty(romVersion)) {
+                romVersion = romVersion;
             } else {
                 String oppoVersion = getProp("ro.build.version.opporom");
                 if(!TextUtils.isEmpty(oppoVersion)) {
-                    emuiVersion = oppoVersion;
+                    romVersion = oppoVersion;
                 } else {
                     String vivoVersion = getProp("ro.vivo.os.version");
                     if(!TextUtils.isEmpty(vivoVersion)) {
-                        emuiVersion = vivoVersion;
+                        romVersion = vivoVersion;
                     } else {
                         String smartisanVersion = getProp("ro.smartisan.version");
                         if(!TextUtils.isEmpty(smartisanVersion)) {
-                            emuiVersion = smartisanVersion;
+                            romVersion = smartisanVersion;
                         } else {
                             String flymeVersion = getProp("ro.build.display.id");
                             if(!TextUtils.isEmpty(flymeVersion)) {
-                                emuiVersion = flymeVersion;
+                                romVersion = flymeVersion;
                             } else {
-                                emuiVersion = Build.DISPLAY;
+                                romVersion = Build.DISPLAY;
                             }
                         }
                     }
@@ -54,7 +54,7 @@ public class OSUtils {
             }
         }
 
-        return emuiVersion;
+        return romVersion;
     }
 
     public static String getProp(String property) {
