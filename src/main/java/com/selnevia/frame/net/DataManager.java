@@ -538,10 +538,8 @@ public class DataManager {
     /**
      * 添加定制课程申请
      */
-    public Observable<BaseResponse> addCommunityApply(RequestCourseCustomSet requestFeedback){
-        // The argument is a RequestCourseCustomSet whatever its name says. Build that type, not a
-        // RequestFeedback.
-        return commonService.addCommunityApply(requestFeedback);
+    public Observable<BaseResponse> addCommunityApply(RequestCourseCustomSet courseCustomSet){
+        return commonService.addCommunityApply(courseCustomSet);
     }
 
     /**
