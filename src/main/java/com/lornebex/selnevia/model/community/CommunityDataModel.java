@@ -31,14 +31,14 @@ public class CommunityDataModel extends BaseModel {
 
     /**
      * 获取老师管理的社区书籍
-     * @param teacherId
+     * @param communityId
      */
-    public void getTeacherCommunityBookList(String teacherId) {
+    public void getTeacherCommunityBookList(String communityId) {
         // When the NetFilter check blocks, the method returns without telling the presenter.
         if (FilterManger.instance().filter(new NetFilter())) {
             return;
         }
-        mDataManager.getTeacherCommunityBookList(teacherId)
+        mDataManager.getTeacherCommunityBookList(communityId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<ResponseTeacherCommunityBooks>() {

@@ -30,11 +30,11 @@ public class CommunityScoreModel extends BaseModel {
 
     private DataManager mDataManager = DataManager.newInstance();
 
-    public void getTeacherCommunityBookList(String teacherUserId) {
+    public void getTeacherCommunityBookList(String communityId) {
         if (!FilterManger.instance().filter(new NetFilter())) {
             // This uses the score book list endpoint, not the one behind the method of the same
             // name in CommunityEditModel.
-            mDataManager.getTeacherCommunityScoreBookList(teacherUserId)
+            mDataManager.getTeacherCommunityScoreBookList(communityId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new BaseSubscriber<ResponseTeacherCommunityScoreBooks>() {
