@@ -151,10 +151,10 @@ public class ChoiceQuestionView extends FrameLayout {
     }
 
     /**
-     * tac is the correct option and uac the chosen one. tac is read only when the answer is wrong;
-     * uac is read then and whenever a callback is set.
+     * correctOption is read only when the answer is wrong; chosenOption is read then and whenever a
+     * callback is set.
      */
-    private void checkAnswerResult(boolean correct, TestAnswerBean tac, TestAnswerBean uac) {
+    private void checkAnswerResult(boolean correct, TestAnswerBean correctOption, TestAnswerBean chosenOption) {
         if (correct) {
             ivAnswerIcon.setImageResource(R.drawable.ic_correct);
             tvAnswerTipsCorrect.setVisibility(VISIBLE);
@@ -165,8 +165,8 @@ public class ChoiceQuestionView extends FrameLayout {
             tvAnswerTipsCorrect.setVisibility(VISIBLE);
             tvAnswerTipsCorrect.setText("回答错误");
             llAnswerError.setVisibility(VISIBLE);
-            tvCorrectAnswerIndex.setText(TestAnswerAdapter.getCharOrderNoByNumber(tac.orderNo));
-            tvErrorAnswerIndex.setText(TestAnswerAdapter.getCharOrderNoByNumber(uac.orderNo));
+            tvCorrectAnswerIndex.setText(TestAnswerAdapter.getCharOrderNoByNumber(correctOption.orderNo));
+            tvErrorAnswerIndex.setText(TestAnswerAdapter.getCharOrderNoByNumber(chosenOption.orderNo));
         }
         llAnswerDetails.setVisibility(VISIBLE);
         // The analysis block appears only if setData gave non-empty analysis text.
@@ -176,7 +176,7 @@ public class ChoiceQuestionView extends FrameLayout {
         // The callback receives the chosen option's orderNo, not its adapter position.
         if (mCallback != null) {
             // 选中某项进行回调
-            mCallback.callback(uac.orderNo);
+            mCallback.callback(chosenOption.orderNo);
         }
     }
 
@@ -189,19 +189,19 @@ public class ChoiceQuestionView extends FrameLayout {
     // 是否答完题目，用来只显示结果
     private boolean onlyShow;
 
-    public void setData(QABean taBean) {
-        LogUtil.logLimit("[ChoiceQuestionView] correctPosition=" + taBean.correctPosition);
+    public void setData(QABean qaBean) {
+        LogUtil.logLimit("[ChoiceQuestionView] correctPosition=" + qaBean.correctPosition);
 
-        tvQuestion.setText(taBean.getTitle());
+        tvQuestion.setText(qaBean.getTitle());
 
-        mTestAnswerAdapter.setData(taBean.getOptionList());
+        mTestAnswerAdapter.setData(qaBean.getOptionList());
 
         // Analysis stays hidden until an answer is checked; checkAnswerResult reveals it.
         llAnalysis.setVisibility(GONE);
-        tvAnalysis.setText(taBean.analysis);
-        if (taBean.getAttachUrlList() != null && taBean.getAttachUrlList().size() > 0) {
+        tvAnalysis.setText(qaBean.analysis);
+        if (qaBean.getAttachUrlList() != null && qaBean.getAttachUrlList().size() > 0) {
             recyclerImages.setVisibility(VISIBLE);
-            mTestImagesAdapter.setData(taBean.getAttachUrlList());
+            mTestImagesAdapter.setData(qaBean.getAttachUrlList());
         } else {
             recyclerImages.setVisibility(GONE);
         }
@@ -211,7 +211,7 @@ public class ChoiceQuestionView extends FrameLayout {
             // getChoicePosition is one-based; subtracting 1 gives the adapter position, e.g.
             // choice 2 checks position 1. In this mode the stored choice is re-selected instead of
             // hiding the result panel.
-            mTestAnswerAdapter.check(taBean.getChoicePosition() - 1);
+            mTestAnswerAdapter.check(qaBean.getChoicePosition() - 1);
         } else {
             llAnswerDetails.setVisibility(GONE);
         }
