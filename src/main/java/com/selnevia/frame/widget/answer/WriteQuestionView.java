@@ -102,9 +102,9 @@ public class WriteQuestionView extends FrameLayout {
         recyclerImages.setVisibility(GONE);
     }
 
-    public void showAnswerByType(WriteQuestionBean wqb) {
+    public void showAnswerByType(WriteQuestionBean question) {
         // 必须先重置。
-        LogUtil.logLimit("type-" + wqb.type);
+        LogUtil.logLimit("type-" + question.type);
         // All four answer views are hidden first, since the view may be refilled with a different
         // type; only the matching one is shown again.
         vAnswerAudio.setVisibility(GONE);
@@ -114,13 +114,13 @@ public class WriteQuestionView extends FrameLayout {
 
         // Types are 1 text, 2 audio, 3 images, 4 video; any other value leaves every answer view
         // hidden.
-        if (wqb.type == 1) {// 文字回答
+        if (question.type == 1) {// 文字回答
             tvAnswerTxt.setVisibility(VISIBLE);
-        } else if (wqb.type == 2) {// 语音回答
+        } else if (question.type == 2) {// 语音回答
             vAnswerAudio.setVisibility(VISIBLE);
-        } else if (wqb.type == 3) {
+        } else if (question.type == 3) {
             // 图片回答
-            if (wqb.imgUrlList.isEmpty()) {
+            if (question.imgUrlList.isEmpty()) {
                 // An empty image list returns with all answer views hidden.
                 return;
             }
@@ -135,30 +135,30 @@ public class WriteQuestionView extends FrameLayout {
                     return false;
                 }
             });
-            mAnswerImageShowAdapter.setData(wqb.imgUrlList);
-        } else if (wqb.type == 4) {
+            mAnswerImageShowAdapter.setData(question.imgUrlList);
+        } else if (question.type == 4) {
             flAnswerVideo.setVisibility(VISIBLE);
         }
     }
 
-    public void setData(WriteQuestionBean wqb) {
+    public void setData(WriteQuestionBean question) {
         // 题目
-        tvQuestionOrderNo.setText(String.format(Locale.getDefault(), "%d. ", wqb.orderNo));
-        HtmlUtil.format(wqb.question, getContext(), tvQuestion);
+        tvQuestionOrderNo.setText(String.format(Locale.getDefault(), "%d. ", question.orderNo));
+        HtmlUtil.format(question.question, getContext(), tvQuestion);
 
         // 类型
-        showAnswerByType(wqb);
+        showAnswerByType(question);
 
         // 文字回答
-        tvAnswerTxt.setText(wqb.txtAnswer);
+        tvAnswerTxt.setText(question.txtAnswer);
 
         // 展示图片
-        LogUtil.logLimit("[WriteQuestionBean] " + (wqb.attachUrlList != null) + ", "
-                + (wqb.attachUrlList != null && wqb.attachUrlList.size() > 0));
+        LogUtil.logLimit("[WriteQuestionBean] " + (question.attachUrlList != null) + ", "
+                + (question.attachUrlList != null && question.attachUrlList.size() > 0));
         // The question image grid is shown only when the list has items; a null or empty list
         // hides it.
-        if (wqb.attachUrlList != null && wqb.attachUrlList.size() > 0) {
-            mTestImagesAdapter.setData(wqb.attachUrlList);
+        if (question.attachUrlList != null && question.attachUrlList.size() > 0) {
+            mTestImagesAdapter.setData(question.attachUrlList);
             recyclerImages.setVisibility(VISIBLE);
         } else {
             recyclerImages.setVisibility(GONE);
