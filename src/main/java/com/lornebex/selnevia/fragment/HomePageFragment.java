@@ -187,8 +187,8 @@ public class HomePageFragment extends BaseFragment {
         // that built the banner.
         bannerLayout.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void onClick(int topointer) {
-                BannerBean bean = response.data.get(topointer);
+            public void onClick(int position) {
+                BannerBean bean = response.data.get(position);
                 switch (bean.type) {
                     case 1://读书单体
                         mHomePagePresenter.transToTestBookInfoActivity(bean.jumpUrl);
@@ -304,11 +304,11 @@ public class HomePageFragment extends BaseFragment {
         });
         mHomepageFunctionsAdapter.addOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onClick(BaseViewHolder viewHolder, int topointer) {
-                super.onClick(viewHolder, topointer);
+            public void onClick(BaseViewHolder viewHolder, int position) {
+                super.onClick(viewHolder, position);
                 // Unknown flags leave type at -1, and no branch below runs.
                 int type = -1;//0:book,1:camp,2:course,3:program
-                String flag = ((HomepageFunctionBean) mHomepageFunctionsAdapter.getItem(topointer)).flag;
+                String flag = ((HomepageFunctionBean) mHomepageFunctionsAdapter.getItem(position)).flag;
                 switch (flag) {
                     case "book":
                         type = 0;
