@@ -57,8 +57,8 @@ public class CampSignUpModel extends BaseModel {
                         ResponseCampSignUpInteger response = GsonUtil.toObject(str, ResponseCampSignUpInteger.class);
                         mPresenter.loadData(response);
                     } else if (baseResponse.code == 417) {
-                        ResponseCampSignUp responseCampSignUpVar = GsonUtil.toObject(str, ResponseCampSignUp.class);
-                        mPresenter.loadData(responseCampSignUpVar);
+                        ResponseCampSignUp response = GsonUtil.toObject(str, ResponseCampSignUp.class);
+                        mPresenter.loadData(response);
 
                     } else {
                         mPresenter.loadData(baseResponse);
