@@ -104,7 +104,7 @@ public class UploadImgSModel {
                     @Override
                     public void onNext(List<UploadFileResponseBean> uploadFileResponseBean) {
 
-                        DATA douData = new DATA();
+                        DATA result = new DATA();
 
                         // 根据返回rel生成已经回答的list（实际上只有一个值）
                         List<SubQuAttachBean> usedAttachList = new ArrayList<>();
@@ -121,11 +121,11 @@ public class UploadImgSModel {
                             usedAttachIds = attaBean.attaId;
                         }
 
-                        douData.list = usedAttachList;
-                        douData.attachIds = usedAttachIds;
+                        result.list = usedAttachList;
+                        result.attachIds = usedAttachIds;
 
                         // 返回
-                        mNetCallback.onSuccess(douData);
+                        mNetCallback.onSuccess(result);
 
                     }
 
@@ -156,7 +156,7 @@ public class UploadImgSModel {
                 .subscribe(new BaseSubscriber<List<UploadFileResponseBean>>() {
                     @Override
                     public void onNext(List<UploadFileResponseBean> uploadFileResponseBean) {
-                        DATA douData = new DATA();
+                        DATA result = new DATA();
 
                         // 根据返回rel生成已经回答的list（实际上只有一个值）
                         List<SubQuAttachBean> usedAttachList = new ArrayList<>();
@@ -170,11 +170,11 @@ public class UploadImgSModel {
                             usedAttachList.add(attaBean);
                             usedAttachIds = attaBean.attaId;
                         }
-                        douData.list = usedAttachList;
-                        douData.attachIds = usedAttachIds;
+                        result.list = usedAttachList;
+                        result.attachIds = usedAttachIds;
 
                         // 返回
-                        mNetCallback.onSuccess(douData);
+                        mNetCallback.onSuccess(result);
 
                     }
 
@@ -256,7 +256,7 @@ public class UploadImgSModel {
 
                         String uploadIds = usedAttachIds.isEmpty() ? "" : "," + usedAttachIds;
 
-                        DATA douData = new DATA();
+                        DATA result = new DATA();
 
                         // 根据返回rel生成已经回答的list
                         List<SubQuAttachBean> usedAttachList = new ArrayList<>();
@@ -272,10 +272,10 @@ public class UploadImgSModel {
 
                         }
                         // 切割成最终的ids字符串
-                        douData.list = usedAttachList;
-                        douData.attachIds = uploadIds.replaceFirst(",", "");
+                        result.list = usedAttachList;
+                        result.attachIds = uploadIds.replaceFirst(",", "");
                         // 返回
-                        mNetCallback.onSuccess(douData);
+                        mNetCallback.onSuccess(result);
                     }
 
                     @Override
