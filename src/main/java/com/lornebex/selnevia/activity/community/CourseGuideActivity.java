@@ -155,12 +155,12 @@ public class CourseGuideActivity extends BaseActivity {
     @Override
     public <T> void loadData(T data) {
         if (data instanceof ResponseTestGuideInfo) {
-            ResponseTestGuideInfo rin = (ResponseTestGuideInfo) data;
-            mTestGuideBean = rin.data;
+            ResponseTestGuideInfo guideInfo = (ResponseTestGuideInfo) data;
+            mTestGuideBean = guideInfo.data;
 
             // The data layout appears only from the thumbnail callback, so loading stays up until
             // then. The null check covers a callback after the bindings are cleared.
-            videoPlayer.setThumbImage(rin.data.videoUrl, new VideoPlayer.ThumbImageCallback() {
+            videoPlayer.setThumbImage(guideInfo.data.videoUrl, new VideoPlayer.ThumbImageCallback() {
                 @Override
                 public void callback() {
                     if (stateLayout != null) {
@@ -169,15 +169,15 @@ public class CourseGuideActivity extends BaseActivity {
                 }
             });
 
-            videoPlayer.setUp(rin.data.videoUrl, rin.data.name);
+            videoPlayer.setUp(guideInfo.data.videoUrl, guideInfo.data.name);
 
-            videoPlayer.setCurrentProgress(rin.data.times);
+            videoPlayer.setCurrentProgress(guideInfo.data.times);
 
-            LogUtil.logLimit("" + rin.data.taskDetail);
-            HtmlUtil.format(rin.data.taskDetail, getAct(), tvTaskSheet);
+            LogUtil.logLimit("" + guideInfo.data.taskDetail);
+            HtmlUtil.format(guideInfo.data.taskDetail, getAct(), tvTaskSheet);
 
             // Sharing is offered only when orderNo is above 1.
-            notifyBottomButton(rin.data.orderNo > 1);
+            notifyBottomButton(guideInfo.data.orderNo > 1);
         }
     }
 
