@@ -88,10 +88,10 @@ public class CommunityMemberActivity extends BaseActivity {
     @Override
     public <T> void loadData(T data) {
         if (data instanceof ResponseCommunityMembers) {
-            ResponseCommunityMembers rcm = (ResponseCommunityMembers) data;
+            ResponseCommunityMembers members = (ResponseCommunityMembers) data;
             // A null or empty first page only shows the empty state and returns, so the count text
             // and divider width keep their earlier values. A later empty page ends loading instead.
-            if (rcm.data.list == null || rcm.data.list.isEmpty()) {
+            if (members.data.list == null || members.data.list.isEmpty()) {
                 if (indexPage > 1) {
                     canLoadMore = false;
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -106,26 +106,26 @@ public class CommunityMemberActivity extends BaseActivity {
                 stateLayout.showLayoutByException(new EmptyException(emptyText));
                 return;
             }
-            mCommunityMemberAdapter.setData(rcm.data.list);
+            mCommunityMemberAdapter.setData(members.data.list);
             // The flag follows isLastPage. Once the last page arrives, the refresh layout gets
             // no-more-data and loadMore() stops requesting.
-            canLoadMore = !rcm.data.paging.isLastPage;
+            canLoadMore = !members.data.paging.isLastPage;
             if (canLoadMore) {
                 refreshLayout.finishLoadMore();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             refreshLayout.finishRefresh();
-            tvMemberNumber.setText(String.format(Locale.getDefault(), "共%d人", rcm.data.paging.total));
+            tvMemberNumber.setText(String.format(Locale.getDefault(), "共%d人", members.data.paging.total));
             //人数较少的时候，分割线需要修改位置
             int lineMarginSum = DisplayTool.dp2px(36);
-            if (rcm.data.paging.total < 3) {
+            if (members.data.paging.total < 3) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vLineMember.getLayoutParams();
                 int averageWidth = (ScreenTool.getScreenWidth() - lineMarginSum) / 3;
-                if (rcm.data.paging.total == 1) {
+                if (members.data.paging.total == 1) {
                     params.width = averageWidth;
                     vLineMember.setLayoutParams(params);
-                } else if (rcm.data.paging.total == 2) {
+                } else if (members.data.paging.total == 2) {
                     params.width = averageWidth * 2;
                     vLineMember.setLayoutParams(params);
                 }
