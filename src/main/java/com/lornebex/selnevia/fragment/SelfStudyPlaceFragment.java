@@ -73,9 +73,9 @@ public class SelfStudyPlaceFragment extends BaseFragment {
         // Responses of any other type are ignored. An empty list still switches to the data layout
         // here.
         if (t instanceof ResponseBookShelfList) {
-            ResponseBookShelfList presult = (ResponseBookShelfList) t;
-            mSelfStudyPlaceAdapter.setData(presult.data.list);
-            canLoadMore = !presult.data.paging.isLastPage;
+            ResponseBookShelfList shelf = (ResponseBookShelfList) t;
+            mSelfStudyPlaceAdapter.setData(shelf.data.list);
+            canLoadMore = !shelf.data.paging.isLastPage;
             stateLayout.showDataLayout();
             refreshLayout.finishRefresh();
             // Marking no more data stops the footer from offering another load after the last
