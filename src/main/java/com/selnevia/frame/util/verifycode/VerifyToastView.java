@@ -14,7 +14,7 @@ import com.selnevia.frame.widget.toast.UIToast;
  */
 public class VerifyToastView {
 
-    private static VerifyToastView sUICToast;
+    private static VerifyToastView sInstance;
 
     private VerifyToastView() {
     }
@@ -24,14 +24,14 @@ public class VerifyToastView {
      * from each building an instance.
      */
     public static VerifyToastView instance() {
-        if (sUICToast == null) {
+        if (sInstance == null) {
             synchronized (VerifyToastView.class) {
-                if (sUICToast == null) {
-                    sUICToast = new VerifyToastView();
+                if (sInstance == null) {
+                    sInstance = new VerifyToastView();
                 }
             }
         }
-        return sUICToast;
+        return sInstance;
     }
 
     /**
