@@ -150,7 +150,7 @@ public class CommunityFragment extends BaseFragment {
                 break;
             case 503:
                 mMineCampsAdapter.refreshData();
-                mCommunityPresenter.getCommunityList();
+                mCommunityPresenter.getCommunityIndex();
                 break;
             default:
                 break;
@@ -334,7 +334,7 @@ public class CommunityFragment extends BaseFragment {
      */
     private void initData() {
         mMineCampsAdapter.refreshData();
-        mCommunityPresenter.getCommunityList();
+        mCommunityPresenter.getCommunityIndex();
         refresh();
     }
 

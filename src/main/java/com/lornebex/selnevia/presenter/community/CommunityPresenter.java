@@ -34,9 +34,9 @@ public class CommunityPresenter extends BasePresenter<CommunityModel> {
     }
 
     /**
-     * Loads the community index through getCommunityIndex despite this method's list-style name.
+     * Loads the community index through the model's getCommunityIndex.
      */
-    public void getCommunityList() {
+    public void getCommunityIndex() {
         mModel.getCommunityIndex();
     }
 
