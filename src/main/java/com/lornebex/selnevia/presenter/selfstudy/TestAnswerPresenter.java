@@ -136,19 +136,19 @@ public class TestAnswerPresenter extends BasePresenter<TestAnswerModel> {
             CorrectOrderNOs correctOrderNos = correctOrderNoss.get(i);
             // mAnswerOrderNos and questionList are filled together by saveQuestion, so index i
             // refers to the same question in both.
-            CorrectOrderNOs correctOrderNos1 = mAnswerOrderNos.get(i);
+            CorrectOrderNOs chosen = mAnswerOrderNos.get(i);
             List<Integer> list = correctOrderNos.list;
-            List<Integer> list1 = correctOrderNos1.list;
+            List<Integer> chosenNos = chosen.list;
             // Correct means the same count, and every chosen orderNo is among the correct ones, in
             // any order.
-            boolean correct = list.size() == list1.size();
+            boolean correct = list.size() == chosenNos.size();
             if (correct) {
                 SparseBooleanArray array = new SparseBooleanArray();
                 for (int j = 0; j < list.size(); j++) {
                     array.put(list.get(j), true);
                 }
-                for (int j = 0; j < list1.size(); j++) {
-                    correct = correct && array.get(list1.get(j));
+                for (int j = 0; j < chosenNos.size(); j++) {
+                    correct = correct && array.get(chosenNos.get(j));
                     if (!correct) {
                         break;
                     }
@@ -205,12 +205,12 @@ public class TestAnswerPresenter extends BasePresenter<TestAnswerModel> {
      * order.
      */
     private void saveAnswerOrderNo(List<TestAnswerBean> optionList) {
-        CorrectOrderNOs correctOrderNoss = new CorrectOrderNOs();
+        CorrectOrderNOs chosen = new CorrectOrderNOs();
         for (int j = 0; j < optionList.size(); j++) {
-            correctOrderNoss.list.add(optionList.get(j).orderNo);
+            chosen.list.add(optionList.get(j).orderNo);
             LogUtil.logLimit("[saveAnswerOrderNo] orderNo=" + optionList.get(j).orderNo);
         }
-        mAnswerOrderNos.add(correctOrderNoss);
+        mAnswerOrderNos.add(chosen);
         LogUtil.logLimit("[saveAnswerOrderNo] " + mAnswerOrderNos.size());
     }
 
