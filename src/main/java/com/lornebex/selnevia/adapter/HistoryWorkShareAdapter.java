@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.miratia.media.video.ui.CameraShootActivity;
 import com.selnevia.frame.data.bean.AnswerSubjectGoodBean;
-import com.selnevia.frame.data.bean.SubQuAttachBean;
 import com.selnevia.frame.mvp.listener.OnItemClickListener;
 import com.selnevia.frame.mvp.listener.OnSingleClickListener;
 import com.selnevia.frame.mvp.view.BaseAdapter;
@@ -265,7 +264,7 @@ public class HistoryWorkShareAdapter extends BaseAdapter<AnswerSubjectGoodBean> 
                             super.onClick(holder, position);
                             Intent intent = new Intent(getContext(), CameraShootActivity.class);
                             intent.putExtra("INTENT_TYPE_FLAG", 12);
-                            intent.putExtra("INTENT_PATH_FLAG", ((SubQuAttachBean) mAnswerImageShowAdapter.getItem(position)).attaId);
+                            intent.putExtra("INTENT_PATH_FLAG", mAnswerImageShowAdapter.getItem(position).attaId);
                             getContext().startActivity(intent);
                         }
                     });

@@ -189,7 +189,7 @@ public class CommunityBookSetDialog extends BaseDialog {
 			public void onClick(BaseViewHolder holder, int position) {
 				super.onClick(holder, position);
 				if (null != mCallback) {
-					mCallback.callback((CommunityBookSimpleBean) mBookAdapter.getItem(position));
+					mCallback.callback(mBookAdapter.getItem(position));
 				}
 				dismiss();
 			}

@@ -308,7 +308,7 @@ public class HomePageFragment extends BaseFragment {
                 super.onClick(viewHolder, position);
                 // Unknown flags leave type at -1, and no branch below runs.
                 int type = -1;//0:book,1:camp,2:course,3:program
-                String flag = ((HomepageFunctionBean) mHomepageFunctionsAdapter.getItem(position)).flag;
+                String flag = mHomepageFunctionsAdapter.getItem(position).flag;
                 switch (flag) {
                     case "book":
                         type = 0;

@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.selnevia.frame.data.bean.SelfStudyBean;
 import com.selnevia.frame.data.net.response.ResponseBookShelfList;
 import com.selnevia.frame.mvp.listener.OnItemClickListener;
 import com.selnevia.frame.mvp.view.BaseFragment;
@@ -129,7 +128,7 @@ public class SelfStudyPlaceFragment extends BaseFragment {
                 super.onClick(viewHolder, position);
                 // Skips positions that lie beyond the adapter's current item count.
                 if (position < mSelfStudyPlaceAdapter.getItemCount())
-                    mSelfStudyPresenter.transToCheckPointActivity((SelfStudyBean) mSelfStudyPlaceAdapter.getItem(position));
+                    mSelfStudyPresenter.transToCheckPointActivity(mSelfStudyPlaceAdapter.getItem(position));
             }
         });
 

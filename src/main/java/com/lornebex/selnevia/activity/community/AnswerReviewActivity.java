@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.miratia.media.video.ui.CameraShootActivity;
-import com.selnevia.frame.data.bean.SubQuAttachBean;
 import com.selnevia.frame.data.net.response.ResponseAnswerReview;
 import com.selnevia.frame.mvp.listener.OnItemClickListener;
 import com.selnevia.frame.mvp.listener.OnSingleClickListener;
@@ -118,7 +117,7 @@ public class AnswerReviewActivity extends BaseActivity {
                             super.onClick(holder, position);
                             Intent intent = new Intent(getAct(), CameraShootActivity.class);
                             intent.putExtra("INTENT_TYPE_FLAG", 12);
-                            intent.putExtra("INTENT_PATH_FLAG", ((SubQuAttachBean) writeQuestionView.getAnswerImageShowAdapter().getItem(position)).attaId);
+                            intent.putExtra("INTENT_PATH_FLAG", writeQuestionView.getAnswerImageShowAdapter().getItem(position).attaId);
                             getAct().startActivity(intent);
                         }
                     });

@@ -100,7 +100,7 @@ public class ReadHistoryActivity extends BaseActivity {
             @Override
             public void onClick(BaseViewHolder holder, int position) {
                 super.onClick(holder, position);
-                CommunityBookBean bean = (CommunityBookBean) mReadHistoryBooksAdapter.getItem(position);
+                CommunityBookBean bean = mReadHistoryBooksAdapter.getItem(position);
                 mReadHistoryPresenter.transToCourseListActivity(bean);
             }
         });

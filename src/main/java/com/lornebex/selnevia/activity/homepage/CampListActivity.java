@@ -129,7 +129,7 @@ public class CampListActivity extends BaseActivity {
             public void onClick(BaseViewHolder holder, int position) {
                 super.onClick(holder, position);
                 // Each adapter item is expected to be a SignUpCampBean.
-                mCampListPresenter.transToCampInfoActivity((SignUpCampBean) mCampListAdapter.getItem(position));
+                mCampListPresenter.transToCampInfoActivity(mCampListAdapter.getItem(position));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getAct()));

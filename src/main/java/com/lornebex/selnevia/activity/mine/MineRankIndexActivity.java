@@ -133,7 +133,7 @@ public class MineRankIndexActivity extends BaseActivity {
                 super.onClick(baseViewHolder, position);
                 // Assumes every adapter item is a CommunityRankBean; any other item type fails
                 // this cast.
-                mMineRankPresenter.transToMineCommunityScoreRankActivity((CommunityRankBean) mRankListAdapter.getItem(position));
+                mMineRankPresenter.transToMineCommunityScoreRankActivity(mRankListAdapter.getItem(position));
             }
         });
 

@@ -118,8 +118,8 @@ public class BookListActivity extends BaseActivity {
             public void onClick(BaseViewHolder holder, int position) {
                 super.onClick(holder, position);
                 // Adapter items must be SearchBean, or this cast throws on click.
-                mBookListPresenter.transToTestBookInfoActivity(((SearchBean)mBookListAdapter.getItem(position)).id);
-                LogWriter.writeLog("ZD-FUN-", GsonUtil.toJson(new FuncSelfReadBookListClickBean(((SearchBean)mBookListAdapter.getItem(position)).id)));
+                mBookListPresenter.transToTestBookInfoActivity(mBookListAdapter.getItem(position).id);
+                LogWriter.writeLog("ZD-FUN-", GsonUtil.toJson(new FuncSelfReadBookListClickBean(mBookListAdapter.getItem(position).id)));
             }
         });
         mBookListAdapter.enableAllBookListLayout(true);

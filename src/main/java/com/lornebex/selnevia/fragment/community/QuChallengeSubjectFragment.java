@@ -32,7 +32,6 @@ import com.miratia.imgselector.AlbumSelector;
 import com.miratia.imgselector.AlbumVideoSelector;
 import com.miratia.imgselector.ImageSelector;
 import com.miratia.imgselector.SelectorCallBack;
-import com.miratia.imgselector.matisse.internal.entity.Item;
 import com.miratia.media.audio.AudioRecorderConfig;
 import com.miratia.media.audio.OnAudioRecorderCallback;
 import com.miratia.media.audio.widget.AudioRecorderWindow;
@@ -235,7 +234,7 @@ public class QuChallengeSubjectFragment extends BaseFragment {
 
         // The first question starts checked, so its type decides which answer controls appear
         // first.
-        int type = ((QuestionWriteBean) mSubjectQuTitleAdapter.getItem(0)).type;
+        int type = mSubjectQuTitleAdapter.getItem(0).type;
         notifyAnswerTypeViews(type);
     }
 
@@ -290,7 +289,7 @@ public class QuChallengeSubjectFragment extends BaseFragment {
             public void onClick(BaseViewHolder holder, int position) {
                 super.onClick(holder, position);
                 LogUtil.logLimit("[addOnItemClickListener] " + position);
-                AnswerImageBean answerImageBean = (AnswerImageBean) mAnswerImageAdapter.getItem(position);
+                AnswerImageBean answerImageBean = mAnswerImageAdapter.getItem(position);
                 // Tapping an image opens its local path in preview.
                 previewPhoto(answerImageBean.path);
             }
@@ -331,7 +330,7 @@ public class QuChallengeSubjectFragment extends BaseFragment {
                     return;
 
                 mSubjectQuTitleAdapter.checkItem(position);
-                int type = ((QuestionWriteBean) mSubjectQuTitleAdapter.getItem(position)).type;
+                int type = mSubjectQuTitleAdapter.getItem(position).type;
                 notifyAnswerTypeViews(type);
             }
         });
@@ -745,8 +744,8 @@ public class QuChallengeSubjectFragment extends BaseFragment {
                     Glide.with(QuChallengeSubjectFragment.this.getAct()).load(uriList.get(0)).into(ivVideoCover);
 
                     mVideoRecorderItem = new VideoRecorderItem();
-                    mVideoRecorderItem.path = (String) data.getPathList().get(0);
-                    mVideoRecorderItem.time = ((Item) data.getVideoItems().get(0)).duration;
+                    mVideoRecorderItem.path = data.getPathList().get(0);
+                    mVideoRecorderItem.time = data.getVideoItems().get(0).duration;
                     // The upload name is built from the user id and the current time in
                     // milliseconds, e.g. android_video_42_1700000000000.mp4.
                     mVideoRecorderItem.name = "android_video_" + UserConfig.getInstance().getUserId() + "_" + System.currentTimeMillis() + ".mp4";

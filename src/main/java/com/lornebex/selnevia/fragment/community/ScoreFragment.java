@@ -18,7 +18,6 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.miratia.media.video.ui.CameraShootActivity;
-import com.selnevia.frame.data.bean.SubQuAttachBean;
 import com.selnevia.frame.data.demo.CommunityScoreMember;
 import com.selnevia.frame.data.net.request.RequestCommunitySetScore;
 import com.selnevia.frame.data.net.response.BaseResponse;
@@ -224,7 +223,7 @@ public class ScoreFragment extends BaseFragment {
                             super.onClick(holder, position);
                             Intent intent = new Intent(getAct(), CameraShootActivity.class);
                             intent.putExtra("INTENT_TYPE_FLAG", 12);
-                            intent.putExtra("INTENT_PATH_FLAG", ((SubQuAttachBean) mAnswerImageShowAdapter.getItem(position)).attaId);
+                            intent.putExtra("INTENT_PATH_FLAG", mAnswerImageShowAdapter.getItem(position).attaId);
                             startActivity(intent);
                         }
                     });

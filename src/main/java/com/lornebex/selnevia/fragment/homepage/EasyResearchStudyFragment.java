@@ -129,7 +129,7 @@ public class EasyResearchStudyFragment extends BaseFragment {
                 super.onClick(holder, position);
                 // The item is cast to ResearchStudyBean, so the adapter must hold only that type.
                 // The click opens the study by its studiesId.
-                mResearchStudyListPresenter.transToResearchStudyActivity(((ResearchStudyBean) mResearchStudyListAdapter.getItem(position)).studiesId);
+                mResearchStudyListPresenter.transToResearchStudyActivity(mResearchStudyListAdapter.getItem(position).studiesId);
             }
         });
 

@@ -105,7 +105,7 @@ public class BuyBooksFragment extends BaseFragment {
             @Override
             public void onClick(BaseViewHolder viewHolder, int position) {
                 super.onClick(viewHolder, position);
-                mMineBuyThingPresenter.transToTestBookInfoActivity(((BuyBookBean) mBuyBookListAdapter.getItem(position)).bookId);
+                mMineBuyThingPresenter.transToTestBookInfoActivity(mBuyBookListAdapter.getItem(position).bookId);
             }
         });
 

@@ -121,7 +121,7 @@ public class TestAnswerAdapter extends BaseAdapter<TestAnswerBean> {
             llChoice = (LinearLayout) get(R.id.ll_choice);
             tvContent = (TextView) get(R.id.tv_test_answer);
             tvOrderNo = (TextView) get(R.id.tv_test_orderno);
-            vLine = (View) get(R.id.view_line);
+            vLine = get(R.id.view_line);
         }
 
         @Override
