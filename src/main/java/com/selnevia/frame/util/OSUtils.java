@@ -28,7 +28,7 @@ public class OSUtils {
         } else {
             romVersion = getProp("ro.build.version.emui");
             if(!TextUtils.isEmpty(romVersion)) {
-                romVersion = romVersion;
+                // The EMUI value stands.
             } else {
                 String oppoVersion = getProp("ro.build.version.opporom");
                 if(!TextUtils.isEmpty(oppoVersion)) {
@@ -65,13 +65,11 @@ public class OSUtils {
         try {
             p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
-            String line = input.readLine();
+            value = input.readLine();
             input.close();
-            value = line;
         } catch (IOException readException) {
             Log.e("lt_test", "Unable to read prop " + property, readException);
-            String missing = null;
-            return missing;
+            return null;
         } finally {
             if(input != null) {
                 try {
