@@ -109,8 +109,7 @@ public class SaverImpl implements ISave {
         try {
             writer = new FileWriter(logFile, true);
             br = new BufferedWriter(writer);
-            String line = content;
-            br.write(line);
+            br.write(content);
             br.newLine();
         } finally {
             if (br != null) {
@@ -130,7 +129,6 @@ public class SaverImpl implements ISave {
     }
 
     private File getLogFile(String filePre) {
-        String suffix = SN;
-        return new File(logsDir, filePre + suffix);
+        return new File(logsDir, filePre + SN);
     }
 }

@@ -307,8 +307,7 @@ public class QuestionChallengeActivity extends PermissionActivity {
             stateLayout.showLoadingLayout();
             // Same elapsed time computation as the subject path; the start time is kept.
             long answerTime = System.currentTimeMillis() - answerUseTimer;
-            RequestSaveCommunityAnswers request = mQuestionChallengePresenter.getRequestOnlyChoice(mCommunityId, answerTime, mCommunityType);
-            return request;
+            return mQuestionChallengePresenter.getRequestOnlyChoice(mCommunityId, answerTime, mCommunityType);
         }
     };
 

@@ -490,8 +490,7 @@ public class CampSignUpActivity extends BaseActivity {
             for (SignUpLayoutStoreBean bean : list) {
                 // 满足条件的 index 减去 1
                 if (bean.index > deletedIndex) {
-                    int newIndex = bean.index - 1;
-                    bean.index = newIndex;
+                    bean.index--;
                 }
                 newContent.add(bean);
             }
