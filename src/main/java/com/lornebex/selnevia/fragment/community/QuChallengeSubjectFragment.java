@@ -166,10 +166,10 @@ public class QuChallengeSubjectFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 520 is the request code shootMediaByCamera starts the camera screen with, and 1314 is
-        // the result code that screen returns with a shot item. Every other result goes to
-        // mImageSelector, so album picks are finished there.
-        if (requestCode == 520 && resultCode == 1314 && data != null && data.getExtras() != null) {
+        // VIDEO_RECORDER_REQUEST_CODE is the request code shootMediaByCamera starts the camera
+        // screen with, and VIDEO_RECORDER_RESULT_CODE is the result code that screen returns with a
+        // shot item. Every other result goes to mImageSelector, so album picks are finished there.
+        if (requestCode == CameraShootActivity.VIDEO_RECORDER_REQUEST_CODE && resultCode == CameraShootActivity.VIDEO_RECORDER_RESULT_CODE && data != null && data.getExtras() != null) {
             Serializable mSerializable = data.getExtras().getSerializable("INTENT_DATA_FLAG");
 
             // One selection slot is used up before the item type is checked, and the count never
@@ -827,12 +827,12 @@ public class QuChallengeSubjectFragment extends BaseFragment {
 
         Intent mIntent = new Intent(getAct(), CameraShootActivity.class);
         Bundle mBundle = new Bundle();
-        // The current answer type goes to the camera screen under this key. 520 must stay equal to
-        // the code checked in onActivityResult.
+        // The current answer type goes to the camera screen under this key. The request code must
+        // stay equal to the code checked in onActivityResult.
         mBundle.putInt("INTENT_ALREADY_EXISTS_FLAG", type);
         mIntent.putExtras(mBundle);
         // This starts from the activity, not the fragment.
-        getAct().startActivityForResult(mIntent, 520);
+        getAct().startActivityForResult(mIntent, CameraShootActivity.VIDEO_RECORDER_REQUEST_CODE);
     }
 
     private void previewVideo() {
