@@ -161,13 +161,13 @@ public class PersonalInfoActivity extends PermissionActivity {
                                 .setClickListener(new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Options 0 and 1 differ only in request code, 1001 or
-                                        // 1002. Both upload the picked path, and callback data of
+                                        // Options 0 and 1 differ only in request code, CAMERA or
+                                        // PICK. Both upload the picked path, and callback data of
                                         // any other type is dropped.
                                         switch (which) {
                                             case 0:
                                                 mImageSelector.bindSelector(1,
-                                                        new AvatarSelector(getAct(), 1001, new SelectorCallBack() {
+                                                        new AvatarSelector(getAct(), AvatarSelector.CAMERA, new SelectorCallBack() {
                                                             @Override
                                                             public void dataCallBack(Object data) {
                                                                 if (data instanceof AvatarData) {
@@ -179,7 +179,7 @@ public class PersonalInfoActivity extends PermissionActivity {
                                                 break;
                                             case 1:
                                                 mImageSelector.bindSelector(1,
-                                                        new AvatarSelector(getAct(), 1002, new SelectorCallBack() {
+                                                        new AvatarSelector(getAct(), AvatarSelector.PICK, new SelectorCallBack() {
                                                             @Override
                                                             public void dataCallBack(Object data) {
                                                                 if (data instanceof AvatarData) {
