@@ -190,18 +190,18 @@ public class HomePageFragment extends BaseFragment {
             public void onClick(int position) {
                 BannerBean bean = response.data.get(position);
                 switch (bean.type) {
-                    case 1://读书单体
+                    case BannerBean.BOOK_INFO://读书单体
                         mHomePagePresenter.transToTestBookInfoActivity(bean.jumpUrl);
                         break;
-                    case 2://阅读营
+                    case BannerBean.COMMUNITY_OR_CAMP_INFO://阅读营
                         mHomePagePresenter.transToCampInfoActivity(bean.jumpUrl);
                         break;
                     // Types 3 and 4, and any type not listed, do nothing on click.
-                    case 3:
+                    case BannerBean.TEACHER_CLASS_INFO:
                         break;
-                    case 4:
+                    case BannerBean.PROJECT_INFO:
                         break;
-                    case 5://外部链接
+                    case BannerBean.WEB://外部链接
                         mHomePagePresenter.transToWebActivity(bean.jumpUrl);
                         break;
                 }
