@@ -21,28 +21,28 @@ public class OSUtils {
     }
 
     public static String getRomVersion() {
-        String miuiVersion = getProp("ro.miui.ui.version.name");
+        String miuiVersion = getProp(KEY_VERSION_MIUI);
         String romVersion;
         if(!TextUtils.isEmpty(miuiVersion)) {
             romVersion = miuiVersion;
         } else {
-            romVersion = getProp("ro.build.version.emui");
+            romVersion = getProp(KEY_VERSION_EMUI);
             if(!TextUtils.isEmpty(romVersion)) {
                 // The EMUI value stands.
             } else {
-                String oppoVersion = getProp("ro.build.version.opporom");
+                String oppoVersion = getProp(KEY_VERSION_OPPO);
                 if(!TextUtils.isEmpty(oppoVersion)) {
                     romVersion = oppoVersion;
                 } else {
-                    String vivoVersion = getProp("ro.vivo.os.version");
+                    String vivoVersion = getProp(KEY_VERSION_VIVO);
                     if(!TextUtils.isEmpty(vivoVersion)) {
                         romVersion = vivoVersion;
                     } else {
-                        String smartisanVersion = getProp("ro.smartisan.version");
+                        String smartisanVersion = getProp(KEY_VERSION_SMARTISAN);
                         if(!TextUtils.isEmpty(smartisanVersion)) {
                             romVersion = smartisanVersion;
                         } else {
-                            String flymeVersion = getProp("ro.build.display.id");
+                            String flymeVersion = getProp(KEY_FLYME_ID_FALG_KEY);
                             if(!TextUtils.isEmpty(flymeVersion)) {
                                 romVersion = flymeVersion;
                             } else {
