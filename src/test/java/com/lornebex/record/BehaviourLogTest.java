@@ -37,7 +37,7 @@ import java.util.zip.ZipInputStream;
 
 import stubserver.StubServer;
 
-/** J47: the screens' log lines, zipped and uploaded to the server once the log is big enough. */
+/** The screens' log lines, zipped and uploaded to the server once the log is big enough. */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviourLogTest {
 

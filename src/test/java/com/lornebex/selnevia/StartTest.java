@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** J1 (start and routing) and J2 (first-use guide). */
+/** Start and routing, and the first-use guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** J27 and J28: the challenge, its answers uploaded and saved, and the answer review. */
+/** The challenge, its answers uploaded and saved, and the answer review. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
 
@@ -53,7 +53,7 @@ public class ChallengeTest {
         AppDriver.server.reset();
     }
 
-    /** J27: five choice pages, then an image answer picked, compressed, uploaded and saved. */
+    /** Five choice pages, then an image answer picked, compressed, uploaded and saved. */
     @Test
     public void challengeWithAnImageAnswer() throws Exception {
         Activity main = communityTab("student01", "Study1234");
@@ -100,7 +100,7 @@ public class ChallengeTest {
         assertEquals(2, AppDriver.texts(main.findViewById(R.id.lv_course_notice)).size() / 3);
     }
 
-    /** J28: the answer review shows the user's choices and video answer, which plays. */
+    /** The answer review shows the user's choices and video answer, which plays. */
     @Test
     public void answerReviewShowsOwnAnswersAndPlaysTheVideo() throws Exception {
         Activity main = communityTab("student01", "Study1234");

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J23–J26 and J29: the community tab and the screens it leads to, against the stand-in server. */
+/** The community tab and the screens it leads to, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
@@ -47,7 +47,7 @@ public class CommunityTest {
         AppDriver.server.reset();
     }
 
-    /** J23: camps, event card, course notices and badge; no teacher button for a student. */
+    /** Camps, event card, course notices and badge; no teacher button for a student. */
     @Test
     public void communityTabShowsCampsEventAndNotices() {
         Activity main = communityTab("student01", "Study1234");
@@ -66,7 +66,7 @@ public class CommunityTest {
                 open(main, main.findViewById(R.id.rl_mine_community)).getClass());
     }
 
-    /** J23: the teacher button shows for a teacher, who has joined no camp. */
+    /** The teacher button shows for a teacher, who has joined no camp. */
     @Test
     public void teacherButtonOnlyForTeachers() {
         Activity main = communityTab("teacher01", "Teach1234");
@@ -78,7 +78,7 @@ public class CommunityTest {
                 open(main, main.findViewById(R.id.civ_teacher_community_button)).getClass());
     }
 
-    /** J24: books read, a camp book's course list; a locked lesson is not done yet. */
+    /** Books read, a camp book's course list; a locked lesson is not done yet. */
     @Test
     public void booksReadOpenTheirCourseLists() {
         Activity main = communityTab("student01", "Study1234");
@@ -103,7 +103,7 @@ public class CommunityTest {
         assertFalse(review.findViewById(R.id.ll_bottom_btn).isShown());
     }
 
-    /** J25: my camps and a community's detail: the QR code before it starts, else its courses. */
+    /** My camps and a community's detail: the QR code before it starts, else its courses. */
     @Test
     public void myCampsOpenTheirDetail() {
         Activity main = communityTab("student03", "Study5678");
@@ -128,7 +128,7 @@ public class CommunityTest {
                 open(community, row(community.findViewById(R.id.recyclerView), "第一课 小王子的星球")).getClass());
     }
 
-    /** J26: course review and course guide; the video's progress is posted once it has played. */
+    /** Course review and course guide; the video's progress is posted once it has played. */
     @Test
     public void courseReviewAndGuidePostVideoProgress() {
         Activity main = communityTab("student01", "Study1234");
@@ -166,7 +166,7 @@ public class CommunityTest {
         assertTrue(String.valueOf(played), played > 0 && played <= 180000);
     }
 
-    /** J29: yesterday's good answers from the guide, all shared answers from the review. */
+    /** Yesterday's good answers from the guide, all shared answers from the review. */
     @Test
     public void sharedAnswers() {
         Activity main = communityTab("student01", "Study1234");

@@ -57,7 +57,7 @@ import java.util.stream.Collectors;
 import stubserver.StubServer;
 
 /**
- * J30–J34: the teacher's communities and camps, from the community tab's teacher button, against
+ * The teacher's communities and camps, from the community tab's teacher button, against
  * the stand-in server (teacher01 manages community c1 and camps c2, c3).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J13 camp list and detail, J14 camp sign-up, from the app's start; then the sign-up replies, the
+ * Camp list and detail, camp sign-up, from the app's start; then the sign-up replies, the
  * form checks and the camp list's paging.
  */
 @RunWith(RobolectricTestRunner.class)

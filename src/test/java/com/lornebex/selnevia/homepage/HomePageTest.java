@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J10 main tabs, J11 home feed, J12 home navigation, from the app's start. */
+/** Main tabs, home feed, home navigation, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

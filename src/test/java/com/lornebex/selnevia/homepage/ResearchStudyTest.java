@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15 research studies. Nothing in the app opens the list, so after the app's start it runs from
+ * Research studies. Nothing in the app opens the list, so after the app's start it runs from
  * its Intent, as the manifest allows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,9 +28,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J6 register, J7 forgot password, J8 upgrade a weak password, from the app's start. J7 and J8
- * use accounts of their own (registered on the server first), so the seed accounts stay as
- * other tests expect them.
+ * Register, forgot password, upgrade a weak password, from the app's start. Forgot password and
+ * the upgrade use accounts of their own (registered on the server first), so the seed accounts
+ * stay as other tests expect them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: SMS-code login from the app's start against the stand-in server. */
+/** SMS-code login from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {
 

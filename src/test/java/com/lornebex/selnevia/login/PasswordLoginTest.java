@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J3 password login, J4 lock-out, J9 agreement and privacy protocol, from the app's start against
+ * Password login, lock-out, agreement and privacy protocol, from the app's start against
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J48: an audio answer recorded in the challenge, reported back and played. */
+/** An audio answer recorded in the challenge, reported back and played. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioAnswerTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J49: a video answer shot with the camera screen, previewed, and handed back to the challenge. */
+/** A video answer shot with the camera screen, previewed, and handed back to the challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraShootTest {
 

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * J50: pictures and videos picked from the phone's album for the challenge's written answers, and
+ * Pictures and videos picked from the phone's album for the challenge's written answers, and
  * the avatar taken with the camera app and cropped (the avatar from the album is in
  * mine/ProfileTest).
  */

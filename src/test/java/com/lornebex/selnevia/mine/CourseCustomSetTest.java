@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J46: a custom course request and its history. The mine tab hides its row (ll_course_custom_set),
+ * A custom course request and its history. The mine tab hides its row (ll_course_custom_set),
  * so the screen starts from its Intent.
  */
 @RunWith(RobolectricTestRunner.class)

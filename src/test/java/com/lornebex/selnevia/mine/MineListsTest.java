@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J41, J42, J45: rankings, points and the notebook, opened from the mine tab. */
+/** Rankings, points and the notebook, opened from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
 

@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules J37 and J41 rest on: gender values as the screens show them, ranks from score ties. */
+/**
+ * The rules the profile's gender and the rankings rest on: gender values as the screens show
+ * them, ranks from score ties.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** J35-J38: the mine tab, the profile, avatar, name and gender, and the bound phone. */
+/** The mine tab, the profile, avatar, name and gender, and the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39, J40: the password changed in the app; settings' log out, about and feedback. */
+/** The password changed in the app; settings' log out, about and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

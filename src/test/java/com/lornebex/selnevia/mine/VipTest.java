@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J43, J44: VIP bought with Alipay, then listed among the purchases. Both screens' rows are hidden
+ * VIP bought with Alipay, then listed among the purchases. Both screens' rows are hidden
  * in the mine tab (CommonConfig.isShowPayLayout), so they start from their Intents.
  */
 @RunWith(RobolectricTestRunner.class)

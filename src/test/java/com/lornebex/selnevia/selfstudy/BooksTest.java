@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** J17 (all books, hot books, search) and J18 (book detail, joining the shelf). */
+/** All books, hot books and search; book detail and joining the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** J20: a book's checkpoints, and the VIP check of a paid book still to buy. */
+/** A book's checkpoints, and the VIP check of a paid book still to buy. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckpointsTest {
 

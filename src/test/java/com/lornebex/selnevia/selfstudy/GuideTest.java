@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import cn.jzvd.Jzvd;
 
-/** J21: the study guide of a checkpoint: its video with progress sync, the task, the challenge. */
+/** The study guide of a checkpoint: its video with progress sync, the task, the challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

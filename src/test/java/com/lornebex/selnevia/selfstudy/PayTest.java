@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 import java.util.Map;
 
-/** J19: buying a book through PayWindow (Alipay, WeChat) and the pay result screen. */
+/** Buying a book through PayWindow (Alipay, WeChat) and the pay result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J22: the quiz of a checkpoint, its grading and saving, the result screen and the comment. */
+/** The quiz of a checkpoint, its grading and saving, the result screen and the comment. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

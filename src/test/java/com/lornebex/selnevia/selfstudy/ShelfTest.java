@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** J16: the bookshelf grid, its paging and refresh, and a book's checkpoints. */
+/** The bookshelf grid, its paging and refresh, and a book's checkpoints. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 
