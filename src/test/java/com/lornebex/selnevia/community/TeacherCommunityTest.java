@@ -122,7 +122,7 @@ public class TeacherCommunityTest {
     }
 
     @Test
-    public void j30ManagedCommunitiesAndCamps() {
+    public void managedCommunitiesAndCamps() {
         Activity login = AppDriver.startApp();
         AppDriver.typeLogin(login, "teacher01", "teach1234");
         assertTrue(waitFor(() -> "账号或密码错误，请重新输入".equals(lastToast())));
@@ -136,7 +136,7 @@ public class TeacherCommunityTest {
     }
 
     @Test
-    public void j31Members() {
+    public void members() {
         Activity login = AppDriver.startApp();
         AppDriver.typeLogin(login, "teacher01", "");
         assertEquals("请输入密码", lastToast());
@@ -151,7 +151,7 @@ public class TeacherCommunityTest {
     }
 
     @Test
-    public void j32DataByBookAndLesson() {
+    public void dataByBookAndLesson() {
         Activity m = management();
         // The camp that has not begun: its book has no lessons pushed yet.
         Activity camp = rowAction(m, R.id.recycler_view_camp, 1, R.id.tv_data_management);
@@ -257,7 +257,7 @@ public class TeacherCommunityTest {
     }
 
     @Test
-    public void j33ScoringEntryAndScoring() {
+    public void scoringEntryAndScoring() {
         Activity[] screens = scorePage(management(), true);
         Activity entry = screens[0];
         Activity score = screens[1];
@@ -322,7 +322,7 @@ public class TeacherCommunityTest {
     }
 
     @Test
-    public void j34EditACommunity() throws Exception {
+    public void editACommunity() throws Exception {
         Activity m = management();
         Activity edit = rowAction(m, R.id.recycler_view_community, 0, R.id.tv_community_edit);
         assertEquals(CommunityEditActivity.class, edit.getClass());
