@@ -146,7 +146,8 @@ public class TeacherCommunityTest {
         Activity members = rowAction(m, R.id.recycler_view_community, 0, R.id.tv_member_management);
         assertEquals(CommunityMemberActivity.class, members.getClass());
         TextView number = members.findViewById(R.id.tv_member_number);
-        assertTrue(waitFor(() -> number.getText().length() > 0));
+        // The count can show before the member rows are laid out.
+        assertTrue(waitFor(() -> number.getText().length() > 0 && screen(members).size() >= 5));
         assertEquals(List.of("社群成员", "共3人", "李小明", "张小红", "赵小刚"), screen(members).subList(0, 5));
     }
 
