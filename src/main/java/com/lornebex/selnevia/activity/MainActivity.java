@@ -76,12 +76,7 @@ public class MainActivity extends BaseActivity {
       mCourseFragment = (CourseFragment) fragmentManager.findFragmentByTag(COURSE);
       mCommunityFragment = (CommunityFragment) fragmentManager.findFragmentByTag(COMMUNITY);
       mMineFragment = (MineFragment) fragmentManager.findFragmentByTag(MINE);
-      Fragment[] restoredTabs = {mSelfStudyPlaceFragment, mCourseFragment, mCommunityFragment, mMineFragment};
-      for (Fragment restoredTab : restoredTabs) {
-        if (null != restoredTab && !restoredTab.isHidden()) {
-          mCurrentFragment = restoredTab;
-        }
-      }
+      mCurrentFragment = findShownFragment(mSelfStudyPlaceFragment, mCourseFragment, mCommunityFragment, mMineFragment);
     }
     AppManager.getAppManager().addActivity(this);
     // Registered here and unregistered in onDestroy. The two calls must stay paired.

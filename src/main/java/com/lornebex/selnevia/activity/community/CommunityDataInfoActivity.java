@@ -54,20 +54,10 @@ public class CommunityDataInfoActivity extends BaseActivity {
         data = (DATA) getIntent().getSerializableExtra(BUNDLE_DATA);
         tvTitle.setText(data.recourseName);
         if (savedInstanceState != null) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof AccuracyInfoFragment) {
-                    mAccuracyInfoFragment = (AccuracyInfoFragment) fragment;
-                } else if (fragment instanceof AnswerInfoFragment) {
-                    mAnswerInfoFragment = (AnswerInfoFragment) fragment;
-                } else if (fragment instanceof SubjectAnswerListFragment) {
-                    mSubjectAnswerListFragment = (SubjectAnswerListFragment) fragment;
-                } else {
-                    continue;
-                }
-                if (!fragment.isHidden()) {
-                    mCurrentFragment = fragment;
-                }
-            }
+            mAccuracyInfoFragment = findRestoredFragment(AccuracyInfoFragment.class);
+            mAnswerInfoFragment = findRestoredFragment(AnswerInfoFragment.class);
+            mSubjectAnswerListFragment = findRestoredFragment(SubjectAnswerListFragment.class);
+            mCurrentFragment = findShownFragment(mAccuracyInfoFragment, mAnswerInfoFragment, mSubjectAnswerListFragment);
         }
         if (mCurrentFragment != null) {
             changeTabs();

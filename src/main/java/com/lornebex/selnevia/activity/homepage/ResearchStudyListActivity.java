@@ -54,18 +54,9 @@ public class ResearchStudyListActivity extends BaseActivity {
         // The screen opens on the easy tab. After a restore the fragments already in the manager are
         // reused, and the one still visible is hidden by this first switch.
         if (savedInstanceState != null) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof EasyResearchStudyFragment) {
-                    mEasyResearchStudyFragment = (EasyResearchStudyFragment) fragment;
-                } else if (fragment instanceof DeepResearchStudyFragment) {
-                    mDeepResearchStudyFragment = (DeepResearchStudyFragment) fragment;
-                } else {
-                    continue;
-                }
-                if (!fragment.isHidden()) {
-                    mCurrentFragment = fragment;
-                }
-            }
+            mEasyResearchStudyFragment = findRestoredFragment(EasyResearchStudyFragment.class);
+            mDeepResearchStudyFragment = findRestoredFragment(DeepResearchStudyFragment.class);
+            mCurrentFragment = findShownFragment(mEasyResearchStudyFragment, mDeepResearchStudyFragment);
         }
         switchEasyResearchStudyFragment();
     }

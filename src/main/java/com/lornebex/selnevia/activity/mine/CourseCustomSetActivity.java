@@ -49,18 +49,9 @@ public class CourseCustomSetActivity extends BaseActivity {
         // After a restore the fragments already in the manager are reused, and the one still
         // visible is hidden by this first switch.
         if (savedInstanceState != null) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof CourseCustomSetFragment) {
-                    mCourseCustomSetFragment = (CourseCustomSetFragment) fragment;
-                } else if (fragment instanceof CourseSetHistoryFragment) {
-                    mCourseSetHistoryFragment = (CourseSetHistoryFragment) fragment;
-                } else {
-                    continue;
-                }
-                if (!fragment.isHidden()) {
-                    mCurrentFragment = fragment;
-                }
-            }
+            mCourseCustomSetFragment = findRestoredFragment(CourseCustomSetFragment.class);
+            mCourseSetHistoryFragment = findRestoredFragment(CourseSetHistoryFragment.class);
+            mCurrentFragment = findShownFragment(mCourseCustomSetFragment, mCourseSetHistoryFragment);
         }
         switchCourseCustomSetFragment();
     }

@@ -34,18 +34,9 @@ public class MineBuyThingActivity extends BaseActivity {
     @Override
     public void inCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof BuyBooksFragment) {
-                    mBuyBooksFragment = (BuyBooksFragment) fragment;
-                } else if (fragment instanceof BuyVipFragment) {
-                    mBuyVipFragment = (BuyVipFragment) fragment;
-                } else {
-                    continue;
-                }
-                if (!fragment.isHidden()) {
-                    mCurrentFragment = fragment;
-                }
-            }
+            mBuyBooksFragment = findRestoredFragment(BuyBooksFragment.class);
+            mBuyVipFragment = findRestoredFragment(BuyVipFragment.class);
+            mCurrentFragment = findShownFragment(mBuyBooksFragment, mBuyVipFragment);
         }
         // The book tab is selected by default on creation.
         select(0);

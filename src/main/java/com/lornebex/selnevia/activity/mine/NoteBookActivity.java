@@ -54,18 +54,9 @@ public class NoteBookActivity extends BaseActivity {
         // Opens on the choice tab. After a restore the fragments already in the manager are reused,
         // and the one still visible is hidden by this first switch.
         if (savedInstanceState != null) {
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof ChoiceMistakeQuestionsFragment) {
-                    mChoiceMistakeQusFragment = (ChoiceMistakeQuestionsFragment) fragment;
-                } else if (fragment instanceof SubjectMistakeQuestionsFragment) {
-                    mSubjectMistakeQusFragment = (SubjectMistakeQuestionsFragment) fragment;
-                } else {
-                    continue;
-                }
-                if (!fragment.isHidden()) {
-                    mCurrentFragment = fragment;
-                }
-            }
+            mChoiceMistakeQusFragment = findRestoredFragment(ChoiceMistakeQuestionsFragment.class);
+            mSubjectMistakeQusFragment = findRestoredFragment(SubjectMistakeQuestionsFragment.class);
+            mCurrentFragment = findShownFragment(mChoiceMistakeQusFragment, mSubjectMistakeQusFragment);
         }
         switchChoiceMistakeQusFragment();
     }

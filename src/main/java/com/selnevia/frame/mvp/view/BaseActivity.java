@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.IdRes;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
@@ -267,6 +268,26 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
                 getIntent().getExtras().getInt(intentParam, defaultBoolean);
     }
 
+    /**
+     * After a restore, the fragment of this type that the fragment manager brought back, so a
+     * screen reuses it instead of adding a second one; null when there is none.
+     */
+    protected final <F extends Fragment> F findRestoredFragment(Class<F> type) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
 
-
+    /** The first of these fragments that is not null and not hidden, or null. */
+    protected static Fragment findShownFragment(Fragment... fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment != null && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
 }
