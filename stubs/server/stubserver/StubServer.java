@@ -114,6 +114,7 @@ public class StubServer {
     private ExecutorService pool;
     private String url;
     private boolean autoPay;
+    private volatile boolean offline;
 
     public StubServer() {
         routes();
@@ -205,6 +206,11 @@ public class StubServer {
         }
     }
 
+    /** When on, every request's connection is closed unanswered, as when the network drops. Off at start. */
+    public void setOffline(boolean on) {
+        offline = on;
+    }
+
     /** Adds a student account (for tests that change an account's data, leaving the seed ones). */
     public void addStudent(String username, String password, String phone) {
         synchronized (st) {
@@ -220,7 +226,7 @@ public class StubServer {
         }
     }
 
-    /** Puts the data back as seeded, clears the log and turns auto-pay off, as at start. */
+    /** Puts the data back as seeded, clears the log and turns auto-pay and offline off, as at start. */
     public void reset() {
         State fresh = State.load();
         synchronized (st) {
@@ -228,6 +234,7 @@ public class StubServer {
             log.clear();
             autoPay = false;
         }
+        offline = false;
     }
 
     // ---- plumbing ----
@@ -238,6 +245,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) {
+        if (offline) {
+            ex.close();
+            return;
+        }
         try {
             Req r = new Req(ex);
             Object out;

@@ -199,6 +199,23 @@ public class CommunityTest {
                 "GET /rest/selnevia/getSubjectReview/b1/b1-l1/c1?indexPage=1&pageSize=20"));
     }
 
+    /** A share list that the network fails shows the error; its retry loads the answers. */
+    @Test
+    public void sharedAnswersRetryAfterAFailure() {
+        Activity main = communityTab("student01", "Study1234");
+        Activity community = open(main, main.findViewById(R.id.rl_mine_community));
+        AppDriver.waitFor(() -> shows(community, "第一课 小王子的星球"));
+        Activity review = open(community, row(community.findViewById(R.id.recyclerView), "第一课 小王子的星球"));
+        AppDriver.waitFor(() -> review.findViewById(R.id.ll_bottom_btn).isShown());
+        AppDriver.server.setOffline(true);
+        Activity all = open(review, review.findViewById(R.id.ll_share));
+        assertTrue(screen(all), AppDriver.waitFor(() -> shows(all, "网络异常，请检查网络")));
+
+        AppDriver.server.setOffline(false);
+        AppDriver.click(all.findViewById(R.id.btn_state_retry));
+        assertTrue(screen(all), AppDriver.waitFor(() -> shows(all, "张小红")));
+    }
+
     /**
      * Course status and lock: a done lesson shows when it was done and opens its review; one not
      * done opens the guide, except a camp book's, which is locked and opens the review.

@@ -23,9 +23,13 @@ public class HistoryWorkShareModel extends BaseModel {
         if (FilterManger.instance().filter(new NetFilter())) {
             return;
         }
-        // There is no onError override, so failures go only to BaseSubscriber and the presenter is
-        // never told.
         mDataManager.getGoodSubjectAnswerList(courseId,userId, subjectId,page,pageSize).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<ResponseAnswerSubjectGoodList>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mPresenter.onError(e);
+            }
+
             @Override
             public void onNext(ResponseAnswerSubjectGoodList responseBean) {
                 // A null body or null data shows a toast and stops without notifying the
@@ -48,6 +52,12 @@ public class HistoryWorkShareModel extends BaseModel {
             return;
         }
         mDataManager.getGoodSubjectAnswerReviewList(courseId,userId, subjectId,page,pageSize).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriber<ResponseAnswerSubjectGoodList>() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mPresenter.onError(e);
+            }
+
             @Override
             public void onNext(ResponseAnswerSubjectGoodList responseBean) {
                 if ((null == responseBean) || (null == responseBean.data)) {
