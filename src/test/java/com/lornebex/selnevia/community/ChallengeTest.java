@@ -100,6 +100,26 @@ public class ChallengeTest {
         assertEquals(2, AppDriver.texts(main.findViewById(R.id.lv_course_notice)).size() / 3);
     }
 
+    /** An image upload cut off by the network shows the error and frees the back arrow; a second submit goes through. */
+    @Test
+    public void failedImageUploadIsShown() throws Exception {
+        Activity main = communityTab("student01", "Study1234");
+        Activity challenge = challenge(main, row(main.findViewById(R.id.lv_course_notice), "第二课 狐狸的秘密"));
+        answerChoices(challenge, 1, 5);
+        View subject = shownFragment(challenge).getView();
+        tap(subject.findViewById(R.id.ll_album));
+        pick(challenge, Uri.fromFile(galleryFile(challenge, "fox.png", CommunityDriver.photo())));
+        AppDriver.server.setOffline(true);
+        tap(challenge.findViewById(R.id.tv_submit));
+        assertTrue(screen(challenge), AppDriver.waitFor(() -> shows(challenge, "网络异常，请检查网络")));
+        assertTrue(challenge.findViewById(R.id.iv_title_back).hasOnClickListeners());
+
+        AppDriver.server.setOffline(false);
+        tap(challenge.findViewById(R.id.tv_submit));
+        confirmCompletion(challenge);
+        assertEquals(1, AppDriver.server.uploads().size());
+    }
+
     /** The answer review shows the user's choices and video answer, which plays. */
     @Test
     public void answerReviewShowsOwnAnswersAndPlaysTheVideo() throws Exception {

@@ -118,8 +118,9 @@ public class QuestionChallengePresenter extends BasePresenter<QuestionChallengeM
 
             @Override
             public void onError(Throwable e) {
-                // On failure the request is not submitted; the error message is only logged.
+                // On failure the request is not submitted; the view is told, as for a failed submit.
                 LogUtil.logLimit(e.getMessage());
+                QuestionChallengePresenter.this.onError(e);
             }
         }).uploadImgS(paths);
     }
@@ -141,6 +142,7 @@ public class QuestionChallengePresenter extends BasePresenter<QuestionChallengeM
             @Override
             public void onError(Throwable e) {
                 LogUtil.logLimit(e.getMessage());
+                QuestionChallengePresenter.this.onError(e);
             }
         }).uploadAudio(audioPath,audioTime);
     }
@@ -162,6 +164,7 @@ public class QuestionChallengePresenter extends BasePresenter<QuestionChallengeM
             @Override
             public void onError(Throwable e) {
                 LogUtil.logLimit(e.getMessage());
+                QuestionChallengePresenter.this.onError(e);
             }
         }).uploadVideo(videoPath,videoTime);
     }
